@@ -1,0 +1,8 @@
+package com.lanneno.ecard.http.mvp.presenter;
+
+public interface PayListPresenter {
+    /**
+     * Returns nothing, so the fee list arrives outside this call.
+     */
+    void getPayList(String companyCode, String content);
+}
