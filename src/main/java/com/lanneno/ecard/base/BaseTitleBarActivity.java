@@ -81,12 +81,14 @@ public abstract class BaseTitleBarActivity extends BaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// This runs right after super.onCreate. A subclass must call super.onCreate before its own
-		// setContentView, or the content frame is still null.
+		// The frame may already exist: BaseActivity sets the annotated content during super.onCreate.
 		setupViews();
 	}
 
 	private void setupViews(){
+		if (this.fl_content_layout != null) {
+			return;
+		}
 		// super is required here because this class's own setContentView writes into
 		// fl_content_layout, which this layout creates.
 		super.setContentView(R.layout.activity_base_title);
@@ -308,6 +310,7 @@ public abstract class BaseTitleBarActivity extends BaseActivity
 
 	@Override
 	public void setContentView(int layoutResID) {
+		setupViews();
 		// Clearing first makes repeated calls replace the content rather than stack it.
 		// onContentChanged keeps the normal Activity callback firing.
 		this.fl_content_layout.removeAllViews();
@@ -317,6 +320,7 @@ public abstract class BaseTitleBarActivity extends BaseActivity
 
 	@Override
 	public void setContentView(View view) {
+		setupViews();
 		this.fl_content_layout.removeAllViews();
 		this.fl_content_layout.addView(view);
 		onContentChanged();
@@ -324,6 +328,7 @@ public abstract class BaseTitleBarActivity extends BaseActivity
 
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
+		setupViews();
 		this.fl_content_layout.removeAllViews();
 		this.fl_content_layout.addView(view, params);
 		onContentChanged();

@@ -1,0 +1,49 @@
+package com.lanneno.ecard;
+
+import android.os.Looper;
+
+import org.robolectric.Shadows;
+
+import backend.BackendServer;
+
+/**
+ * Starts the backend stand-in once, points HttpClient at it, and waits for answers on the main looper.
+ */
+public final class TestBackend {
+    private static BackendServer server;
+
+    public interface Condition {
+        boolean holds();
+    }
+
+    public static synchronized BackendServer start() {
+        if (server == null) {
+            server = new BackendServer(0);
+            server.start();
+        }
+        System.setProperty("ecard.server", "http://127.0.0.1:" + server.getPort());
+        return server;
+    }
+
+    /** Idles the main looper until the condition holds; fails after ten seconds. */
+    public static void waitFor(Condition condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.holds()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private TestBackend() {
+    }
+}
