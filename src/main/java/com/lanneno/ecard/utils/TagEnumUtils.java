@@ -1,0 +1,97 @@
+package com.lanneno.ecard.utils;
+
+/**
+ * 请求标识、Intent 参数名与缓存键
+ */
+public enum TagEnumUtils {
+    APPLY_NEED_MESSAGE("apply_need_message"),
+    APPOINT_CONDITION("appoint_condition"),
+    APPOINT_DETAILS("appoint_details"),
+    AREA_URL("area_url"),
+    ARTICAL_DETAIL("artical_detail"),
+    ARTICAL_LIST("artical_list"),
+    BUSINESS_BIND_LIST("business_bind_list"),
+    BUSINESS_SERVICE("business_service"),
+    CANCLE_APPOINT("cancle_appoint"),
+    CENTRALINTRODUCE("centralintroduce"),
+    CHANGE_EMAIL("change_email"),
+    CHANGE_FUNCTION("change_function"),
+    CHANGE_PHONE("change_phone"),
+    COMMENT_DETAIL("comment_detail"),
+    COMMENT_TO_DETAIL("comment_to_detail"),
+    COMPLAIN_BEAN("complain_bean"),
+    COMPLAIN_IDEA_LIST("complain_idea_list"),
+    COMPLAIN_LIST("complain_list"),
+    CONSULATATION("consulatation"),
+    CONSULATION_MESSAGE("consulation_message"),
+    CONSULTATION_BEAN("consultation_bean"),
+    DELETE_ADRESS("delete_adress"),
+    DEPT_LIST("dept_list"),
+    DEPT_SERVICE("dept_service"),
+    DO_ITEM_DETAIL("do_item_detail"),
+    EDIT_HEAD_ICON("edit_head_icon"),
+    FIVE_WORKDAY("five_workday"),
+    FUNCTION("function"),
+    GET_ADRESS_LIST("get_adress_list"),
+    GET_DEFAULT_AREA("get_default_area"),
+    HOT_SEARCH("hot_search"),
+    IDEA_TO_DETAIL("idea_to_detail"),
+    IS_APPOINTMENT_YES("is_appointment_yes"),
+    IS_COMPLAIN("is_complain"),
+    IS_EDIT_ADDRESS("is_edit_address"),
+    IS_FINISH("is_finish"),
+    ITEM_SEARCH("item_search"),
+    KEY_SEARCH("key_search"),
+    KUAIDI_EMAIL("kuaidi_email"),
+    LEAVE_CHOICE_DEPT("leave_choice_dept"),
+    LEAVE_CHOICE_ITEM("leave_choice_item"),
+    LOOK_ATTACH("look_attach"),
+    MESSAGE_LIST("message_list"),
+    MESSAGE_READED("message_readed"),
+    MY_APPOINT_LIST("my_appoint_list"),
+    MY_COLLECT("my_collect"),
+    MY_CONSULT_LIST("my_consult_list"),
+    MY_WANT_COMMENT("my_want_comment"),
+    MY_WANT_IDEA("my_want_idea"),
+    MY_WANT_WAHT("my_want_waht"),
+    MY_WORK_ITEM("my_work_item"),
+    ONLINE_BIND_BUSINESS("online_bind_business"),
+    ONLINE_BIND_PERSON("online_bind_person"),
+    ONLINE_BIND_SOURSE("online_bind_sourse"),
+    OTHER_COMPLAIN_BEAN("other_complain_bean"),
+    PAY_DETAIL("pay_detail"),
+    PAY_LIST("pay_list"),
+    PERSEN_SERVICE("persen_service"),
+    POSITION_ITEM("position_item"),
+    REAUTH("reauth"),
+    REPAIR_INQUIRY("repair_inquiry"),
+    REPAIR_INQUIRY_MSG("repair_inquiry_msg"),
+    SAVE_WULIU_MESSAGE("save_wuliu_message"),
+    SECOND_DEPT_SERVICE("second_dept_service"),
+    SEND_CODE("send_code"),
+    SERVICE("service"),
+    SET_DEFAULT("set_default"),
+    SUBMIT_APPLY_DATA("submit_apply_data"),
+    SUBMIT_APPOINT("submit_appoint"),
+    SUBMIT_COMMENT("submit_comment"),
+    SUBMIT_COMPALN("submit_compaln"),
+    UPLOAD_BACK_ARR("upload_back_arr"),
+    UPLOAD_MATERIAL("upload_material"),
+    USER_BEAN("user_bean"),
+    USER_INFO("user_info"),
+    VALIDATE_CODE("validate_code"),
+    WBJ("wbj"),
+    WULIU_COMPANY_NAME("wuliu_company_name"),
+    WULIU_FLOW("wuliu_flow"),
+    WULIU_UNIT_LIST("wuliu_unit_list");
+
+    private final String statenum;
+
+    TagEnumUtils(String statenum) {
+        this.statenum = statenum;
+    }
+
+    public String getStatenum() {
+        return statenum;
+    }
+}
