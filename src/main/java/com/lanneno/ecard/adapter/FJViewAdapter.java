@@ -78,8 +78,7 @@ public class FJViewAdapter extends SingleTypeViewAdapter<AttachBean> {
     private void toLookPicture(int position) {
         if (getDataList() != null) {
             if (getDataList().contains(getDataList().get(position))) {
-                // Images pass getPath(), while the pdf and other branches use getLocalPath().
-                String path = getDataList().get(position).getPath();
+                String path = getDataList().get(position).getLocalPath();
                 //跳转查看详情
                 Intent intent = new Intent(getContext(), PdfLookActivity.class);
                 intent.putExtra("path", path);

@@ -1,5 +1,12 @@
 package com.lanneno.ecard.utils;
 
+import android.content.Context;
+import android.widget.TextView;
+
+import com.lanneno.fk.comlib.base.other.GsonUtils;
+
+import java.util.List;
+
 /**
  * 字符串工具
  */
@@ -10,5 +17,26 @@ public class StringUtils {
      */
     public static boolean isNull(String str) {
         return str == null || str.trim().length() == 0;
+    }
+
+    /**
+     * 输入框内容为空
+     */
+    public static boolean isNull(TextView textView) {
+        return isNull(textView.getText().toString());
+    }
+
+    /**
+     * 用参数填充字符串资源中的格式
+     */
+    public static String strFormat(Context context, int resId, String arg) {
+        return String.format(context.getString(resId), arg);
+    }
+
+    /**
+     * JSON 数组转列表
+     */
+    public static <T> List<T> fromJsonList(String json, Class<T> type) {
+        return GsonUtils.json2List(json, type);
     }
 }

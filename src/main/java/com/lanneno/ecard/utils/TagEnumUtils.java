@@ -66,6 +66,7 @@ public enum TagEnumUtils {
     REAUTH("reauth"),
     REPAIR_INQUIRY("repair_inquiry"),
     REPAIR_INQUIRY_MSG("repair_inquiry_msg"),
+    SAVE_ADRESS("save_adress"),
     SAVE_WULIU_MESSAGE("save_wuliu_message"),
     SECOND_DEPT_SERVICE("second_dept_service"),
     SEND_CODE("send_code"),

@@ -56,7 +56,7 @@ public class PdfLookActivity extends BackActivity {
             pdfView.setVisibility(View.VISIBLE);
             photoview.setVisibility(View.GONE);
             pdfView.fromFile(new File(localPath))
-                    .defaultPage(1)
+                    .defaultPage(0)
                     .enableDoubletap(true)
                     .swipeHorizontal(true)
                     .onPageChange(new OnPageChangeListener() {

@@ -1,0 +1,38 @@
+package com.lanneno.ecard.http.mvp.presenter.impl;
+
+import android.app.Activity;
+
+import com.lanneno.ecard.R;
+import com.lanneno.ecard.http.mvp.model.OnLineApplyBean;
+import com.lanneno.ecard.http.mvp.presenter.SubmitApplyDataPresenter;
+import com.lanneno.ecard.http.mvp.presenter.OnBaseHttpListener;
+import com.lanneno.ecard.utils.NetUtils;
+import com.lanneno.fk.comlib.base.other.GsonUtils;
+import com.lanneno.fk.comlib.base.net.http.HttpClient;
+import com.lanneno.fk.uikitlib.base.other.T;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SubmitApplyDataPresenterImpl extends BaseHttpPresenterImpl implements SubmitApplyDataPresenter {
+
+    public SubmitApplyDataPresenterImpl(Activity activity, OnBaseHttpListener dataViewListener) {
+        super(activity, dataViewListener);
+    }
+
+    @Override
+    public void submitApplyData(OnLineApplyBean onLineApplyBean, String requestTag) {
+        if (NetUtils.IsNetWorkEnable(mActivity)) {
+            Map<String, String> params = new HashMap<String, String>();
+            showPregressDialog(true);
+            try {
+                params.put("json", GsonUtils.toJson(onLineApplyBean));
+                HttpClient.string("dsf/app/apply/save.do", null, params, "", this, requestTag);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            T.showShort(mActivity, mActivity.getString(R.string.comm_error));
+        }
+    }
+}
