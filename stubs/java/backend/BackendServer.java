@@ -109,14 +109,14 @@ public class BackendServer {
         server.createContext("/", this::exchange);
         UserApi.register(this);
         ArticleApi.register(this);
-        //ConsultApi.register(this);
-        //RepertoryApi.register(this);
-        //AddressApi.register(this);
-        //ApplyApi.register(this);
-        //AppointApi.register(this);
-        //MineApi.register(this);
-        //ExpressApi.register(this);
-        //IndexApi.register(this);
+        ConsultApi.register(this);
+        RepertoryApi.register(this);
+        AddressApi.register(this);
+        ApplyApi.register(this);
+        AppointApi.register(this);
+        MineApi.register(this);
+        ExpressApi.register(this);
+        IndexApi.register(this);
     }
 
     void route(String path, Api api) {
