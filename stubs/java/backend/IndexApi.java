@@ -2,7 +2,6 @@
 // themes, the banner video, convenience services and the item search with its hot keys.
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
