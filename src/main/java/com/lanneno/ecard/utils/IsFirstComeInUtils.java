@@ -13,6 +13,14 @@ public class IsFirstComeInUtils {
         return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getBoolean(KEY_LOGIN, false);
     }
 
+    public static void putLoginStatus(Context context, boolean isLogin) {
+        context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().putBoolean(KEY_LOGIN, isLogin).apply();
+    }
+
+    public static void clearLoginStatus(Context context) {
+        context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().remove(KEY_LOGIN).apply();
+    }
+
     /**
      * 是否已登录
      */

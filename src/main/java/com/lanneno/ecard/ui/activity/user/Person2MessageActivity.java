@@ -15,6 +15,7 @@ import com.lanneno.ecard.http.mvp.model.ResponseBean;
 import com.lanneno.ecard.http.mvp.model.UserInfoBean;
 import com.lanneno.ecard.http.mvp.presenter.EditHeadIconPresenter;
 import com.lanneno.ecard.http.mvp.presenter.OnBaseHttpListener;
+import com.lanneno.ecard.http.mvp.presenter.impl.EditHeadIconPresenterImpl;
 import com.lanneno.ecard.ui.view.CircularImageView;
 import com.lanneno.ecard.utils.CommPersonMsg;
 import com.lanneno.ecard.utils.IsFirstComeInUtils;
@@ -78,6 +79,7 @@ public class Person2MessageActivity extends BackActivity implements OnBaseHttpLi
         super.onLoad(savedInstanceState);
         // The profile is read once from the local cache. A null bean leaves every field blank.
         mUserBean = CommPersonMsg.getUserBean(this);
+        mHeadIconPresenter = new EditHeadIconPresenterImpl(this, this);
         initView();
     }
 
@@ -103,12 +105,15 @@ public class Person2MessageActivity extends BackActivity implements OnBaseHttpLi
     }
 
     /**
-     * Only the password and logout ids have a case in this switch.
+     * The avatar, password and logout ids have a case in this switch.
      */
     @BindClick({R.id.btn_exit, R.id.rl_user_change_password, R.id.rl_user_change_head, R.id.ll_finish})
     public void clicked(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
+            case R.id.rl_user_change_head://修改头像
+                toChoicePicture(1001);
+                break;
             case R.id.rl_user_change_password://修改密码
                 intent.setClass(this, ChangePasswordActivity.class);
                 startActivity(intent);

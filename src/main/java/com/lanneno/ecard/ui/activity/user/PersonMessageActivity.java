@@ -98,6 +98,9 @@ public class PersonMessageActivity extends BackActivity implements OnBaseHttpLis
     public void clicked(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
+            case R.id.rl_user_change_head://修改头像
+                toChoicePicture(1001);
+                break;
             case R.id.rl_user_change_password://修改密码
                 intent.setClass(this, ChangePasswordActivity.class);
                 startActivity(intent);
