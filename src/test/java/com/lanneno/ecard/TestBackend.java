@@ -18,7 +18,7 @@ public final class TestBackend {
 
     public static synchronized BackendServer start() {
         if (server == null) {
-            server = new BackendServer(0);
+            try { server = new BackendServer(0); } catch (java.io.IOException e) { throw new AssertionError(e); }
             server.start();
         }
         System.setProperty("ecard.server", "http://127.0.0.1:" + server.getPort());

@@ -36,6 +36,7 @@ public class AddressManagerAdapter extends RecyclerView.Adapter<AddressManagerAd
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         final AddressBean shipAddressBean = mAddressList.get(position);
+        holder.cb_is_default.setOnCheckedChangeListener(null);
         holder.cb_is_default.setChecked(shipAddressBean.isIsDefault());
         holder.tv_user_name.setText((shipAddressBean.getAcceptName() == null ? "" : shipAddressBean.getAcceptName()));
         holder.tv_user_phone.setText(shipAddressBean.getPhone() == null ? "" : shipAddressBean.getPhone());

@@ -6,18 +6,18 @@ import com.lanneno.fk.comlib.base.dto.BaseDto;
  * 收件地址
  */
 public class AddressBean extends BaseDto {
-    private long id;
+    private Long id;
     private boolean isDefault;
     private String acceptName;
     private String phone;
     private String area;
     private String adress;
 
-    public long getId() {
+    public Long getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(Long id) {
         this.id = id;
     }
 
