@@ -52,6 +52,7 @@ import okio.Okio;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -180,6 +181,9 @@ public class OnlineBidActivityTest {
             File photo = new File(context.getCacheDir(), "material" + i + ".png");
             assertArrayEquals(Okio.buffer(Okio.source(photo)).readByteArray(), Okio.buffer(Okio.source(new URL(url).openStream())).readByteArray());
         }
+        result.findViewById(R.id.btn_finish).performClick();
+        answer(bid, result);
+        assertTrue(bid.isFinishing());
     }
 
     @Test
