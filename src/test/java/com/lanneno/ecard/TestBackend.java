@@ -18,8 +18,12 @@ public final class TestBackend {
 
     public static synchronized BackendServer start() {
         if (server == null) {
-            server = new BackendServer(0);
-            server.start();
+            try {
+                server = new BackendServer(0);
+                server.start();
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
         }
         System.setProperty("ecard.server", "http://127.0.0.1:" + server.getPort());
         return server;

@@ -44,7 +44,7 @@ public class BaseHttpPresenterTest implements OnBaseHttpListener {
         succeeded = null;
         failed = null;
         new RegisterPresenterImpl(activity, this).register(loginName, "secret1", "张三", "110101199001011234",
-                "13800000001", "北京", "1", null, null, null, "register");
+                "13900000077", "北京", "1", null, null, null, "register");
         TestBackend.waitFor(() -> succeeded != null || failed != null);
     }
 
@@ -59,8 +59,7 @@ public class BaseHttpPresenterTest implements OnBaseHttpListener {
 
         register(activity, "newcomer");
         assertNull(succeeded);
-        assertTrue(failed.getMessage(), failed.getMessage().length() > 0);
-        assertTrue(!failed.getMessage().equals(activity.getString(R.string.comm_error2)));
+        assertEquals("用户名已存在", failed.getMessage());
     }
 
     @Test
