@@ -2,7 +2,6 @@ package com.lanneno.ecard.ui.activity.office;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -259,23 +258,38 @@ public class OnlineBidActivityTest {
         return holder == null ? null : ((TextView) holder.itemView.findViewById(R.id.tv_detail_area)).getText().toString();
     }
 
+    /** Downloads the first attachment of a material in LookAttachmentDialog, views it, returns the viewer's intent. */
+    private static Intent viewAttachment(OnlineBidActivity bid, int position, String name) {
+        row(bid, R.id.rv_material_upload, position).findViewById(R.id.btn_look_apply).performClick();
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        final ListView attachments = ShadowDialog.getLatestDialog().findViewById(R.id.lv_attach);
+        assertEquals(name, ((TextView) attachments.getChildAt(0).findViewById(R.id.tv_attach_name)).getText().toString());
+        attachments.getChildAt(0).findViewById(R.id.tv_look_attache).performClick();
+        TestBackend.waitFor(() -> "查看附件".equals(((TextView) attachments.getChildAt(0).findViewById(R.id.tv_look_attache)).getText().toString()));
+        attachments.getChildAt(0).findViewById(R.id.tv_look_attache).performClick();
+        Intent intent = shadowOf(bid).getNextStartedActivity();
+        assertEquals(PdfLookActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     @Test
     public void pdfAttachmentOpensWithItsPageCount() {
         login("zhangsan", "zs123456");
         OnlineBidActivity bid = apply(TagEnumUtils.ONLINE_BIND_PERSON.getStatenum(), "内地居民结婚登记", "2001");
-        row(bid, R.id.rv_material_upload, 2).findViewById(R.id.btn_look_apply).performClick();
-        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        final ListView attachments = dialog.findViewById(R.id.lv_attach);
-        assertEquals("申请结婚登记声明书样表.pdf", ((TextView) attachments.getChildAt(0).findViewById(R.id.tv_attach_name)).getText().toString());
-        attachments.getChildAt(0).findViewById(R.id.tv_look_attache).performClick();
-        TestBackend.waitFor(() -> "查看附件".equals(((TextView) attachments.getChildAt(0).findViewById(R.id.tv_look_attache)).getText().toString()));
-        attachments.getChildAt(0).findViewById(R.id.tv_look_attache).performClick();
-
-        Intent intent = shadowOf(bid).getNextStartedActivity();
-        assertEquals(PdfLookActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = viewAttachment(bid, 2, "申请结婚登记声明书样表.pdf");
         assertEquals(0, intent.getIntExtra("type", -1));
         PdfLookActivity look = Robolectric.buildActivity(PdfLookActivity.class, intent).setup().get();
         assertEquals("1/1", look.findViewById(R.id.pdfView).getContentDescription());
+    }
+
+    @Test
+    public void imageAttachmentShowsTheDownloadedFile() {
+        login("hengtai", "ht123456");
+        OnlineBidActivity bid = apply(TagEnumUtils.ONLINE_BIND_BUSINESS.getStatenum(), "企业设立登记", "2007");
+        Intent intent = viewAttachment(bid, 0, "公司登记申请书样表.png");
+        assertEquals(1, intent.getIntExtra("type", -1));
+        assertTrue(new File(intent.getStringExtra("path")).isFile());
+        PdfLookActivity look = Robolectric.buildActivity(PdfLookActivity.class, intent).setup().get();
+        assertEquals(16, ((BitmapDrawable) ((ImageView) look.findViewById(R.id.photoview)).getDrawable()).getBitmap().getWidth());
     }
 }
