@@ -123,6 +123,11 @@ public class IDCardAuthenticationActivity extends BaseActivity implements OnBase
                 iv_hand_IDCard.setImageBitmap(BitmapFactory.decodeFile(photos.get(0)));
                 photoList.add(photos.get(0));
             }
+            // Both photos chosen: the submit button becomes usable.
+            if (iv_IDCard.getDrawable() != null && iv_hand_IDCard.getDrawable() != null) {
+                btn_fast_authentication.setEnabled(true);
+                btn_fast_authentication.setBackgroundColor(getResources().getColor(R.color.title_bar));
+            }
         }
     }
 

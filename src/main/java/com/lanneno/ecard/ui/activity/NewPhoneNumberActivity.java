@@ -158,9 +158,8 @@ public class NewPhoneNumberActivity extends BaseActivity implements OnBaseHttpLi
                     mUserBean = GsonUtils.json2Class(CommPersonMsg.getPerosnMsg(NewPhoneNumberActivity.this, 0), UserInfoBean.class);
                     // Empty input sends nothing and shows no message.
                     if (!StringEx.isEmpty(et_new_value.getText().toString())) {
-                        // When no email is stored, a fixed placeholder address is sent as the old
-                        // one.
-                        mChangeEmailPresenter.changeEmail(StringEx.isEmpty(mUserBean.getEmail()) ? "123@123.com" : mUserBean.getEmail(), et_new_value.getText().toString(), mUserBean.getId() + "", TagEnumUtils.CHANGE_EMAIL.getStatenum());
+                        // The user's own address is sent as the old one (empty when none is stored).
+                        mChangeEmailPresenter.changeEmail(StringEx.isEmpty(mUserBean.getEmail()) ? "" : mUserBean.getEmail(), et_new_value.getText().toString(), mUserBean.getId() + "", TagEnumUtils.CHANGE_EMAIL.getStatenum());
                     }
                 }
                 break;
