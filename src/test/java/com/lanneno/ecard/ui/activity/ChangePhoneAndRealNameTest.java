@@ -123,6 +123,7 @@ public class ChangePhoneAndRealNameTest {
         pick(idCard, R.id.iv_IDCard, "card.png");
         assertFalse(idCard.findViewById(R.id.btn_fast_authentication).isEnabled());
         pick(idCard, R.id.iv_hand_IDCard, "hand.png");
+        assertTrue(idCard.findViewById(R.id.btn_fast_authentication).isEnabled());
         idCard.findViewById(R.id.btn_fast_authentication).performClick();
         TestBackend.waitFor(idCard::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(idCard).getResultCode());
