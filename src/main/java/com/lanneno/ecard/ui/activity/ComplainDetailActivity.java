@@ -1,5 +1,6 @@
 package com.lanneno.ecard.ui.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -63,7 +64,7 @@ public class ComplainDetailActivity extends BackActivity {
         }
         OtherComplainListBean.ContentBean ideaBean = (OtherComplainListBean.ContentBean) bundle.getSerializable(TagEnumUtils.IDEA_TO_DETAIL.getStatenum());
         if (ideaBean!=null) {
-            setTitle(getResources().getString(R.string.mywantcomplainactivity_idea_detail));
+            navigationBar.setTitle(getResources().getString(R.string.mywantcomplainactivity_idea_detail), Color.WHITE, 18);
             tv_content_title.setText(getResources().getString(R.string.mywantideactivity_content));
             tv_title.setText(getResources().getString(R.string.mywantideactivity_name));
             tv_title_value.setText(ideaBean.getTitle());
@@ -77,7 +78,7 @@ public class ComplainDetailActivity extends BackActivity {
         }
         OtherComplainListBean.ContentBean consulation = (OtherComplainListBean.ContentBean) bundle.getSerializable(TagEnumUtils.CONSULATATION.getStatenum());
         if (consulation != null){
-            setTitle(getResources().getString(R.string.consultationfragment_right_title));
+            navigationBar.setTitle(getResources().getString(R.string.consultationfragment_right_title), Color.WHITE, 18);
             tv_content_title.setText(getResources().getString(R.string.consultative_concent));
             tv_title.setText(getResources().getString(R.string.consultative_title));
             tv_title_value.setText(consulation.getTitle());

@@ -2,6 +2,7 @@ package com.lanneno.ecard.ui.activity.consultation;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -157,7 +158,7 @@ public class LeaveWordConsultationActivity extends BackActivity implements OnBas
     private void initView() {
         String tag = getIntent().getStringExtra(TagEnumUtils.MY_WANT_WAHT.getStatenum());
         if (tag != null && tag.equals(TagEnumUtils.IS_COMPLAIN.getStatenum())) {
-            setTitle(getResources().getString(R.string.mywantcomplainactivity_title));
+            navigationBar.setTitle(getResources().getString(R.string.mywantcomplainactivity_title), Color.WHITE, 18);
             tv_about_content.setText(getResources().getString(R.string.mywantcomplainactivity_content));
             tv_about_dept.setText(getResources().getString(R.string.mywantcomplainactivity_dept));
             tv_about_title.setText(getResources().getString(R.string.mywantcomplainactivity_name));
@@ -172,7 +173,7 @@ public class LeaveWordConsultationActivity extends BackActivity implements OnBas
         tv_user_phone.setText(userInfoBean.getMobile() == null ? "" : userInfoBean.getMobile());
         OtherComplainListBean.ContentBean complainBean = (OtherComplainListBean.ContentBean) getIntent().getSerializableExtra(TagEnumUtils.COMPLAIN_BEAN.getStatenum());
         if (complainBean != null) {
-            setTitle(getResources().getString(R.string.mywantcomplainactivity_title));
+            navigationBar.setTitle(getResources().getString(R.string.mywantcomplainactivity_title), Color.WHITE, 18);
             tv_about_content.setText(getResources().getString(R.string.mywantcomplainactivity_content));
             tv_about_dept.setText(getResources().getString(R.string.mywantcomplainactivity_dept));
             tv_about_title.setText(getResources().getString(R.string.mywantcomplainactivity_name));
@@ -188,7 +189,7 @@ public class LeaveWordConsultationActivity extends BackActivity implements OnBas
             //设置对应的名字
 
             view_line.setVisibility(View.VISIBLE);
-            setTitle(getResources().getString(R.string.mywantcomplainactivity_idea));
+            navigationBar.setTitle(getResources().getString(R.string.mywantcomplainactivity_idea), Color.WHITE, 18);
             tv_about_content.setText(getResources().getString(R.string.mywantideactivity_content));
             tv_about_dept.setText(getResources().getString(R.string.mywantideactivity_dept));
             tv_about_title.setText(getResources().getString(R.string.mywantideactivity_name));

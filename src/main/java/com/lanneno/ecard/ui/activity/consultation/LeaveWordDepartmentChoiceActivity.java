@@ -30,6 +30,7 @@ import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
 import com.lanneno.fk.uikitlib.base.annotation.BindView;
 import com.lanneno.fk.uikitlib.base.other.T;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -147,9 +148,9 @@ public class LeaveWordDepartmentChoiceActivity extends BackActivity implements O
             }
         });
 
-        // The adapter, section lookups and clicks all use this list in the order filledData
-        // returns it.
+        // The adapter, section lookups and clicks all use this list, sorted a-z by its letters.
         mDeptList = AddressListLetterUtils.filledData(mCharacterParser, deptListBeanList);
+        Collections.sort(mDeptList, mPinyinComparator);
 
         mDeptSortAdapter = new DepartmentSortAdapter(this, mDeptList);
         mDeptSortAdapter.setNeedCheck(false);

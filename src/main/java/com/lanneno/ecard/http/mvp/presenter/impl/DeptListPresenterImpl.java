@@ -38,7 +38,7 @@ public class DeptListPresenterImpl extends BaseHttpPresenterImpl implements Dept
             params.put("size","30");
             params.put("isShowWbj",""+isShowWbj);
 
-            HttpClient.get("dsf/app/orgn/getOrgns.do", this, requestTag);
+            HttpClient.get("dsf/app/orgn/getOrgns.do", null, params, this, requestTag);
         } else {
             T.showShort(mActivity, mActivity.getString(R.string.comm_error));
         }
