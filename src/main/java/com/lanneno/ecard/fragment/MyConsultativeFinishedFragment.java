@@ -181,7 +181,7 @@ public class MyConsultativeFinishedFragment extends BaseFragment implements Load
         // Makes the reply append to the list instead of replacing it.
         mIsRefresh=false;
         // Requests start one past mStart. After 30 rows, this asks for 31 to 60.
-        mMyConsultListPresenter.getMyConsultList("2",mUserBean.getId()+"","0",mStart+1,mEnd, TagEnumUtils.MY_CONSULT_LIST.getStatenum());
+        mMyConsultListPresenter.getMyConsultList("2",mUserBean.getId()+"","1",mStart+1,mEnd, TagEnumUtils.MY_CONSULT_LIST.getStatenum());
 
 
     }
