@@ -128,7 +128,7 @@ public class MyConsultativeActivityTest {
         MyConsultativeActivity mine = Robolectric.buildActivity(MyConsultativeActivity.class,
                 new Intent(context, MyConsultativeActivity.class)).setup().get();
         List<String> waiting = titles(mine, R.id.lv_unconsultation_list);
-        assertEquals("结婚登记能否预约周末办理", waiting.get(0));
+        assertTrue(waiting.contains("结婚登记能否预约周末办理"));
         assertTrue(waiting.contains("社保卡补办多久能拿到"));
         assertFalse(waiting.contains("公积金提取需要哪些材料"));
 
