@@ -4,43 +4,34 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * 网格分割线：每个格子的右边和下边画一条，线宽取 drawable 的固有宽高
+ * 网格分割线：每格的右边和下边各画一条，粗细取 drawable 的固有宽高
  */
 public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
-
-    private Drawable mDivider;
+    private final Drawable mDivider;
 
     public DividerGridItemDecoration(Context context, Drawable divider) {
         mDivider = divider;
     }
 
     @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
-            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            int left = child.getLeft() - params.leftMargin;
-            int right = child.getRight() + params.rightMargin + mDivider.getIntrinsicWidth();
-            int top = child.getBottom() + params.bottomMargin;
-            mDivider.setBounds(left, top, right, top + mDivider.getIntrinsicHeight());
-            mDivider.draw(c);
-            int lineLeft = child.getRight() + params.rightMargin;
-            mDivider.setBounds(lineLeft, child.getTop() - params.topMargin, lineLeft + mDivider.getIntrinsicWidth(), child.getBottom() + params.bottomMargin);
-            mDivider.draw(c);
-        }
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(0, 0, mDivider.getIntrinsicWidth(), mDivider.getIntrinsicHeight());
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int spanCount = parent.getLayoutManager() instanceof GridLayoutManager
-                ? ((GridLayoutManager) parent.getLayoutManager()).getSpanCount() : 1;
-        int position = parent.getChildAdapterPosition(view);
-        boolean lastColumn = (position + 1) % spanCount == 0;
-        outRect.set(0, 0, lastColumn ? 0 : mDivider.getIntrinsicWidth(), mDivider.getIntrinsicHeight());
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            int right = child.getRight();
+            int bottom = child.getBottom();
+            mDivider.setBounds(child.getLeft(), bottom, right + mDivider.getIntrinsicWidth(), bottom + mDivider.getIntrinsicHeight());
+            mDivider.draw(c);
+            mDivider.setBounds(right, child.getTop(), right + mDivider.getIntrinsicWidth(), bottom);
+            mDivider.draw(c);
+        }
     }
 }
