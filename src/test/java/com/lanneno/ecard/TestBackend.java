@@ -7,7 +7,7 @@ import org.robolectric.Shadows;
 import backend.BackendServer;
 
 /**
- * Starts the backend stand-in once, points HttpClient at it, and waits for answers on the main looper.
+ * Starts a fresh backend stand-in (seed data only) for each test, points HttpClient at it, and waits for answers on the main looper.
  */
 public final class TestBackend {
     private static BackendServer server;
@@ -17,13 +17,14 @@ public final class TestBackend {
     }
 
     public static synchronized BackendServer start() {
-        if (server == null) {
-            try {
-                server = new BackendServer(0);
-                server.start();
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
+        if (server != null) {
+            server.stop();
+        }
+        try {
+            server = new BackendServer(0);
+            server.start();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
         }
         System.setProperty("ecard.server", "http://127.0.0.1:" + server.getPort());
         return server;

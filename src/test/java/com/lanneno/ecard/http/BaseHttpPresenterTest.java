@@ -8,7 +8,6 @@ import com.lanneno.ecard.http.mvp.model.ResponseBean;
 import com.lanneno.ecard.http.mvp.presenter.OnBaseHttpListener;
 import com.lanneno.ecard.http.mvp.presenter.impl.RegisterPresenterImpl;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +32,6 @@ public class BaseHttpPresenterTest implements OnBaseHttpListener {
     @Override
     public void onHttpFailed(Throwable throwable, String requestTag) {
         failed = throwable;
-    }
-
-    @After
-    public void pointBackAtTheStandIn() {
-        TestBackend.start();
     }
 
     private void register(Activity activity, String loginName) {
