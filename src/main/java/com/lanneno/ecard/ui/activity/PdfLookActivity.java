@@ -56,7 +56,7 @@ public class PdfLookActivity extends BackActivity {
             pdfView.setVisibility(View.VISIBLE);
             photoview.setVisibility(View.GONE);
             pdfView.fromFile(new File(localPath))
-                    .defaultPage(0)
+                    .defaultPage(1)
                     .enableDoubletap(true)
                     .swipeHorizontal(true)
                     .onPageChange(new OnPageChangeListener() {
