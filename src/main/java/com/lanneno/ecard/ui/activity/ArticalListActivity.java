@@ -134,7 +134,10 @@ public class ArticalListActivity extends BackActivity implements OnBaseHttpListe
                 mArticalListAdapter.setDataList(mArticalBeanList);
             } else {
                 srl_refresh_layout.setRefreshing(false);
-                mArticalListAdapter.setDataList(articalBeanList);
+                mArticalBeanList = articalBeanList;
+                mStart += 10;
+                mEnd += 10;
+                mArticalListAdapter.setDataList(mArticalBeanList);
                 mIsRefreshing = false;
             }
         }

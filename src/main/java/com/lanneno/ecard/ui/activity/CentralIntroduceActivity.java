@@ -4,11 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lanneno.ecard.R;
-import com.lanneno.ecard.base.BackActivity;
 import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
 
 @BindContentView(R.layout.activity_central_introduce)
-public class CentralIntroduceActivity extends BackActivity {
+public class CentralIntroduceActivity extends BannerContentActivity {
 
 
 	@Override

@@ -101,6 +101,9 @@ public class ChoseAddressActivity extends BackActivity implements AdapterView.On
 
             @Override
             public void onFailed(Throwable throwable, String s) {
+                if (acProgressFlower != null) {
+                    acProgressFlower.dismiss();
+                }
                 ll_base_message.setVisibility(View.GONE);
                 ll_default_page.setVisibility(View.VISIBLE);
             }
