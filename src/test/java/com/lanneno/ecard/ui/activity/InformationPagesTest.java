@@ -7,6 +7,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -143,9 +144,11 @@ public class InformationPagesTest {
     }
 
     @Test
-    public void guideVideoScreenOpensAndReleasesOnPause() {
-        GuideOperateActivity activity = Robolectric.buildActivity(GuideOperateActivity.class).setup().pause().get();
-        assertNotNull(activity.findViewById(R.id.jc_video));
+    public void guideVideoScreenOpensAndItsOwnBackArrowCloses() {
+        GuideOperateActivity activity = Robolectric.buildActivity(GuideOperateActivity.class).setup().get();
+        assertNotNull(((ImageView) activity.findViewById(R.id.iv_back)).getDrawable());
+        activity.findViewById(R.id.ll_back).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     private static int rows(ListView list) {
