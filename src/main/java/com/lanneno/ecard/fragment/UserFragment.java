@@ -20,6 +20,7 @@ import com.lanneno.ecard.http.mvp.presenter.MessageListPresenter;
 import com.lanneno.ecard.http.mvp.presenter.OnBaseHttpListener;
 import com.lanneno.ecard.http.mvp.presenter.impl.MessageListPresenterImpl;
 import com.lanneno.ecard.ui.activity.MyAdviceActivity;
+import com.lanneno.ecard.ui.activity.MyAppointmentActivity;
 import com.lanneno.ecard.ui.activity.MyCollectionActivity;
 import com.lanneno.ecard.ui.activity.MyComplaintActivity;
 import com.lanneno.ecard.ui.activity.MyConsultativeActivity;
@@ -58,7 +59,7 @@ public class UserFragment extends BaseFragment implements OnBaseHttpListener{
     private TextView tv_login;
     @BindView(id = R.id.ll_user_do_item)
     private LinearLayout ll_user_do_item;
-    @BindView(id = R.id.ll_user_comment)
+    @BindView(id = R.id.ll_user_pre_yue)
     private LinearLayout ll_user_pre_yue;
     @BindView(id = R.id.ll_user_collection)
     private LinearLayout ll_user_collection;
@@ -130,7 +131,7 @@ public class UserFragment extends BaseFragment implements OnBaseHttpListener{
 
     }
 
-    @BindClick({R.id.iv_user_head,R.id.ll_user_do_item,R.id.ll_user_comment,R.id.ll_user_collection,R.id.ll_user_messgae,
+    @BindClick({R.id.iv_user_head,R.id.ll_user_do_item,R.id.ll_user_pre_yue,R.id.ll_user_comment,R.id.ll_user_collection,R.id.ll_user_messgae,
             R.id.ll_user_consultation,R.id.ll_user_tou_su,R.id.ll_user_idea,R.id.ll_user_kuai_di,R.id.ll_user_pay,R.id.ll_user_set})
     public void clicked(View v){
         switch (v.getId()) {
@@ -157,6 +158,11 @@ public class UserFragment extends BaseFragment implements OnBaseHttpListener{
                 delayClick(ll_user_do_item);
                 mClickLayoutId = R.id.ll_user_do_item;
                 isLogined(MyOfficeActivity.class,null);
+                break;
+            case R.id.ll_user_pre_yue://我的预约
+                delayClick(ll_user_pre_yue);
+                mClickLayoutId = R.id.ll_user_pre_yue;
+                isLogined(MyAppointmentActivity.class,null);
                 break;
             case R.id.ll_user_comment://事项评价
                 //延迟性点击事件
@@ -294,6 +300,8 @@ public class UserFragment extends BaseFragment implements OnBaseHttpListener{
                     //设置data
                     if (mClickLayoutId == R.id.ll_user_do_item) {//事项办理
                         isLogined(MyOfficeActivity.class,null);
+                    }else if (mClickLayoutId == R.id.ll_user_pre_yue){//我的预约
+                        isLogined(MyAppointmentActivity.class,null);
                     }else if (mClickLayoutId == R.id.ll_user_consultation){//消费咨询
                         isLogined(MyConsultativeActivity.class,null);
                     } else if (mClickLayoutId == R.id.ll_user_tou_su) {//消费投诉
