@@ -16,6 +16,11 @@ public class KeyBoardUtils {
         imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
+    public static void closeKeybord(EditText editText, Context context) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+    }
+
     public static void hideKeybord(Activity activity) {
         View focus = activity.getCurrentFocus();
         if (focus != null) {
