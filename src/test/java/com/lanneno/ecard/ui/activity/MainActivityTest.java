@@ -171,6 +171,7 @@ public class MainActivityTest {
             assertTrue(dialog.isShowing());
             assertEquals(context.getString(R.string.comm_warning), shadowOf(dialog).getMessage().toString());
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals("http://127.0.0.1/app.apk", shadowOf(main).getNextStartedActivity().getDataString());
         } finally {
             System.clearProperty("pgyer.update");
