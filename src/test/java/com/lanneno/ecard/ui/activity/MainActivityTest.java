@@ -159,6 +159,9 @@ public class MainActivityTest {
         final String count = String.valueOf(expected);
         TestBackend.waitFor(() -> unread.getVisibility() == View.VISIBLE && count.equals(unread.getText().toString()));
         assertEquals("张三", ((TextView) page.findViewById(R.id.tv_login)).getText().toString());
+
+        page.findViewById(R.id.ll_user_pre_yue).performClick();
+        assertEquals(MyAppointmentActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
