@@ -54,6 +54,7 @@ public enum TagEnumUtils {
     MY_WANT_COMMENT("my_want_comment"),
     MY_WANT_IDEA("my_want_idea"),
     MY_WANT_WAHT("my_want_waht"),
+    MY_WORK_BACK("my_work_back"),
     MY_WORK_ITEM("my_work_item"),
     ONLINE_BIND_BUSINESS("online_bind_business"),
     ONLINE_BIND_PERSON("online_bind_person"),
