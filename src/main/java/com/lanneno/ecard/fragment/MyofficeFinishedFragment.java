@@ -173,8 +173,9 @@ public class MyofficeFinishedFragment extends BaseFragment implements OnBaseHttp
         if (requestCode == 10001 && resultCode == Activity.RESULT_OK) {
             //需要重新刷新列表
             if (mWorkItemListPresenter != null) {
-                // Starts the request again from the first page.
+                // Starts the request again from the first page, replacing the list.
                 pageNum = 0;
+                mIsRefresh = true;
                 mWorkItemListPresenter.getList(CommPersonMsg.getPerosnMsg(getActivity(), 3), "1",
                         1, false, pageNum, pageSize, TagEnumUtils.MY_WORK_ITEM.getStatenum());
             }
