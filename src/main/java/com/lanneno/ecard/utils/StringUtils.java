@@ -1,5 +1,12 @@
 package com.lanneno.ecard.utils;
 
+import android.content.Context;
+import android.widget.TextView;
+
+import com.lanneno.fk.comlib.base.other.GsonUtils;
+
+import java.util.List;
+
 /**
  * 字符串工具
  */
@@ -10,5 +17,40 @@ public class StringUtils {
      */
     public static boolean isNull(String str) {
         return str == null || str.trim().length() == 0;
+    }
+
+    /**
+     * 输入框内容为空
+     */
+    public static boolean isNull(TextView textView) {
+        return isNull(textView.getText().toString());
+    }
+
+    /**
+     * 大陆手机号：1 开头的 11 位数字
+     */
+    public static boolean isPhone(String phone) {
+        return phone != null && phone.matches("1[3-9]\\d{9}");
+    }
+
+    /**
+     * 验证码去空白、不区分大小写
+     */
+    public static String ignoreCaseCode(String code) {
+        return code.trim().toLowerCase();
+    }
+
+    /**
+     * 用参数填充字符串资源中的格式
+     */
+    public static String strFormat(Context context, int resId, String arg) {
+        return String.format(context.getString(resId), arg);
+    }
+
+    /**
+     * JSON 数组转列表
+     */
+    public static <T> List<T> fromJsonList(String json, Class<T> type) {
+        return GsonUtils.json2List(json, type);
     }
 }

@@ -12,6 +12,10 @@ public class MyGridLayoutManager extends GridLayoutManager {
         super(context, spanCount);
     }
 
+    public MyGridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
+        super(context, spanCount, orientation, reverseLayout);
+    }
+
     @Override
     public boolean canScrollVertically() {
         return false;
