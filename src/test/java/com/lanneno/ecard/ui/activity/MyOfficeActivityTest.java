@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.lanneno.ecard.R;
 import com.lanneno.ecard.TestBackend;
 import com.lanneno.ecard.http.mvp.model.MyWorkItemBean;
+import com.lanneno.ecard.ui.activity.consultation.LeaveWordConsultationActivity;
 import com.lanneno.ecard.ui.activity.login.LoginActivity;
 import com.lanneno.ecard.ui.activity.office.OnlineBidActivity;
 import com.lanneno.ecard.ui.activity.office.WorkItemDetailActivity;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -171,6 +173,29 @@ public class MyOfficeActivityTest {
         TestBackend.waitFor(() -> "已受理，无法撤回".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertTrue(!detail.isFinishing());
         assertEquals(2, server.store().byId("applies", 72).get("stateInteger").getAsInt());
+    }
+
+    @Test
+    public void complaintAboutAFinishedApplicationCarriesItsItemAndId() {
+        MyWorkItemBean handled = new MyWorkItemBean();
+        handled.setId("76");
+        Intent intent = new Intent(context, WorkItemDetailActivity.class).putExtra("finish", true).putExtra("workBean", handled);
+        final WorkItemDetailActivity detail = Robolectric.buildActivity(WorkItemDetailActivity.class, intent).setup().get();
+        TestBackend.waitFor(() -> text(detail, R.id.tv_office_item).length() > 0);
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_back_apply).getVisibility());
+
+        detail.findViewById(R.id.tv_complain).performClick();
+        final LeaveWordConsultationActivity form = next(detail, LeaveWordConsultationActivity.class);
+        assertEquals("住房公积金提取", text(form, R.id.tv_choice_item));
+        ((EditText) form.findViewById(R.id.et_consul_title)).setText("提取到账太慢");
+        ((EditText) form.findViewById(R.id.et_consul_content)).setText("办结一周仍未到账。");
+        form.findViewById(R.id.btn_submit).performClick();
+        TestBackend.waitFor(form::isFinishing);
+        List<JsonObject> consults = server.store().rows("consults");
+        JsonObject saved = consults.get(consults.size() - 1);
+        assertEquals("1", saved.get("guestType").getAsString());
+        assertEquals("2008", saved.get("repertoryId").getAsString());
+        assertEquals("76", saved.get("onlineApplyId").getAsString());
     }
 
     @Test
