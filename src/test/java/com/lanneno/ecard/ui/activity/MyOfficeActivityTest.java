@@ -176,7 +176,6 @@ public class MyOfficeActivityTest {
     @Test
     public void sentBackApplicationIsCorrectedAndResubmitted() {
         JsonObject sentBack = server.store().byId("applies", 74);
-        sentBack.addProperty("stateInteger", 11);
         MyOfficeActivity office = Robolectric.buildActivity(MyOfficeActivity.class, new Intent(context, MyOfficeActivity.class)).setup().get();
         final ListView pending = office.findViewById(R.id.lv_my_office_unfinished);
         TestBackend.waitFor(() -> position(pending, "74") >= 0);
