@@ -27,6 +27,7 @@ import com.lanneno.ecard.ui.activity.NewAddressActivity;
 import com.lanneno.ecard.ui.activity.PdfLookActivity;
 import com.lanneno.ecard.ui.activity.PictureSelectorActivity;
 import com.lanneno.ecard.ui.activity.login.LoginActivity;
+import com.lanneno.ecard.ui.view.LookAttachmentDialog;
 import com.lanneno.ecard.utils.TagEnumUtils;
 
 import org.junit.Before;
@@ -261,7 +262,7 @@ public class OnlineBidActivityTest {
     /** Downloads the first attachment of a material in LookAttachmentDialog, views it, returns the viewer's intent. */
     private static Intent viewAttachment(OnlineBidActivity bid, int position, String name) {
         row(bid, R.id.rv_material_upload, position).findViewById(R.id.btn_look_apply).performClick();
-        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LookAttachmentDialog);
         final ListView attachments = ShadowDialog.getLatestDialog().findViewById(R.id.lv_attach);
         assertEquals(name, ((TextView) attachments.getChildAt(0).findViewById(R.id.tv_attach_name)).getText().toString());
         attachments.getChildAt(0).findViewById(R.id.tv_look_attache).performClick();
