@@ -22,6 +22,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.lanneno.ecard.R;
 import com.lanneno.ecard.TestBackend;
+import com.lanneno.ecard.ui.view.LookAttachmentDialog;
 import com.lanneno.ecard.ui.activity.ManagementAddressActivity;
 import com.lanneno.ecard.ui.activity.NewAddressActivity;
 import com.lanneno.ecard.ui.activity.PdfLookActivity;
