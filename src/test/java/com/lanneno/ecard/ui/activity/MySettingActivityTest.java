@@ -11,6 +11,7 @@ import com.lanneno.ecard.TestBackend;
 import com.lanneno.ecard.ui.activity.login.LoginActivity;
 import com.lanneno.ecard.utils.CommPersonMsg;
 import com.lanneno.ecard.utils.IsFirstComeInUtils;
+import com.lanneno.ecard.utils.TagEnumUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +44,7 @@ public class MySettingActivityTest {
 
         JsonObject user = server.store().byId("users", 1001).deepCopy();
         user.remove("password");
-        CommPersonMsg.cacheCommPersonMsg(app, 1, user.toString(), com.lanneno.ecard.utils.TagEnumUtils.USER_INFO.getStatenum());
+        CommPersonMsg.cacheCommPersonMsg(app, 1, user.toString(), TagEnumUtils.USER_INFO.getStatenum());
         IsFirstComeInUtils.putLoginStatus(app, true);
         Intent phone = click(setting, R.id.tv_change_phone);
         ChangePhoneNumberActivity change = Robolectric.buildActivity(ChangePhoneNumberActivity.class, phone).setup().get();
