@@ -28,6 +28,7 @@ import com.lanneno.ecard.ui.activity.NewAddressActivity;
 import com.lanneno.ecard.ui.activity.PdfLookActivity;
 import com.lanneno.ecard.ui.activity.PictureSelectorActivity;
 import com.lanneno.ecard.ui.activity.login.LoginActivity;
+import com.lanneno.ecard.ui.view.LookAttachmentDialog;
 import com.lanneno.ecard.utils.TagEnumUtils;
 
 import org.junit.Before;
