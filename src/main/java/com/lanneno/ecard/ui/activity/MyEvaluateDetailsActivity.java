@@ -108,8 +108,7 @@ public class MyEvaluateDetailsActivity extends BaseActivity {
 
   public void toCompalinPage() {
     Intent intent = new Intent(this, LeaveWordConsultationActivity.class);
-    // The IS_COMPLAIN key carries its own value as the marker.
-    intent.putExtra(TagEnumUtils.IS_COMPLAIN.getStatenum(), TagEnumUtils.IS_COMPLAIN.getStatenum());
+    intent.putExtra(TagEnumUtils.MY_WANT_WAHT.getStatenum(), TagEnumUtils.IS_COMPLAIN.getStatenum());
     startActivity(intent);
   }
 

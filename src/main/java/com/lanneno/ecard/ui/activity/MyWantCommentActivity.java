@@ -262,8 +262,8 @@ public class MyWantCommentActivity extends BackActivity implements MyWantComment
      */
     @Override
     public void onChanged(int star) {
-        // The star index maps to a different submitted level stored in the tag: 1→2, 2→3, 3→4,
-        // 4→5, and 5→1. Only level 1 shows the reason box.
+        // The 0-based star index maps to the submitted level stored in the tag: 0→1, 1→2, 2→3,
+        // 3→4 and 4→5. Only level 1 shows the reason box.
         switch (star) {
             case 1:
                 tv_satisfied_level.setText(getResources().getString(R.string.mywantcommentactivity_dissatisfied));
@@ -285,7 +285,7 @@ public class MyWantCommentActivity extends BackActivity implements MyWantComment
                 tv_satisfied_level.setTag(5);
                 ll_very_unhappy.setVisibility(View.GONE);
                 break;
-            case 5:
+            case 0:
                 tv_satisfied_level.setText(getResources().getString(R.string.mywantcommentactivity_very_dissatisfied));
                 tv_satisfied_level.setTag(1);
                 ll_very_unhappy.setVisibility(View.VISIBLE);

@@ -21,6 +21,10 @@ public class WorkItemDetailBean extends BaseDto {
     private String examineTime;
     private String state;
     /**
+     * 1: 已评价
+     */
+    private int isAppraised;
+    /**
      * 办理进度, 由早到晚
      */
     private List<TracksBean> tracks;
@@ -59,6 +63,10 @@ public class WorkItemDetailBean extends BaseDto {
 
     public String getState() {
         return state;
+    }
+
+    public int getIsAppraised() {
+        return isAppraised;
     }
 
     public List<TracksBean> getTracks() {

@@ -361,9 +361,8 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
     }
 
     /**
-     * The listener value is remapped before it is stored: 1..4 become scores 2..5 and 5 becomes
-     * score 1. Score 1 is the only level that shows the reason field, which the submit handler
-     * then requires.
+     * The listener value is the 0-based star index: 0..4 become scores 1..5. Score 1 is the only
+     * level that shows the reason field, which the submit handler then requires.
      */
     @Override
     public void onChanged(int star) {
@@ -388,7 +387,7 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
                 tv_satisfied_level.setTag ( 5 );
                 ll_very_unhappy.setVisibility ( View.GONE );
                 break;
-            case 5:
+            case 0:
                 tv_satisfied_level.setText ( getResources().getString ( R.string.mywantcommentactivity_very_dissatisfied ) );
                 tv_satisfied_level.setTag ( 1 );
                 ll_very_unhappy.setVisibility ( View.VISIBLE );
