@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 发送、校验短信验证码Presenter实现类
+ * 短信验证码
  */
 public class SendCodePresenterImpl extends BaseHttpPresenterImpl implements SendCodePresenter {
 
@@ -22,20 +22,16 @@ public class SendCodePresenterImpl extends BaseHttpPresenterImpl implements Send
     }
 
     @Override
-    public void operateCode(String mobile, String code, int op, boolean flag, String tag) {
+    public void operateCode(String mobile, String code, int operate, boolean flag, String requestTag) {
         if (NetUtils.IsNetWorkEnable(mActivity)) {
-            Map<String, String> params = new HashMap<String, String>();
             showPregressDialog(true);
+            Map<String, String> params = new HashMap<String, String>();
             params.put("mobile", mobile);
-            try {
-                if (op == 0) {
-                    HttpClient.get("dsf/app/sms/generateCode.do", null, params, this, tag);
-                } else {
-                    params.put("code", code);
-                    HttpClient.get("dsf/app/sms/validateCode.do", null, params, this, tag);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
+            if (operate == 0) {
+                HttpClient.get("dsf/app/sms/generateCode.do", null, params, this, requestTag);
+            } else {
+                params.put("code", code);
+                HttpClient.get("dsf/app/sms/validateCode.do", null, params, this, requestTag);
             }
         } else {
             T.showShort(mActivity, mActivity.getString(R.string.comm_error));
