@@ -1,0 +1,173 @@
+package com.lanneno.ecard.ui.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lanneno.ecard.R;
+import com.lanneno.ecard.TestBackend;
+import com.lanneno.ecard.adapter.MyWantCommentAdapter;
+import com.lanneno.ecard.ui.activity.consultation.LeaveWordConsultationActivity;
+import com.lanneno.ecard.ui.activity.login.LoginActivity;
+import com.lanneno.ecard.ui.activity.office.MyCommentItemDetailActivity;
+import com.lanneno.ecard.ui.view.RatingBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyEvaluateActivityTest {
+    private BackendServer server;
+    private Context context;
+
+    @Before
+    public void setUp() {
+        server = TestBackend.start();
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    private void login(String name, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(context, LoginActivity.class)).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_name)).setText(name);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        TestBackend.waitFor(login::isFinishing);
+    }
+
+    private MyEvaluateActivity open() {
+        return Robolectric.buildActivity(MyEvaluateActivity.class, new Intent(context, MyEvaluateActivity.class)).setup().get();
+    }
+
+    /** The shown row of the application with this id, or null. */
+    private static View row(RecyclerView list, long id) {
+        MyWantCommentAdapter adapter = (MyWantCommentAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (adapter.getData(i).getId() == id && holder != null) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    private static View waitForRow(final RecyclerView list, final long id) {
+        TestBackend.waitFor(() -> row(list, id) != null);
+        return row(list, id);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void tapStar(RatingBar bar, int index) {
+        ((ViewGroup) bar).getChildAt(index).performClick();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void ratedApplicationMovesToTheRatedListWithItsStars() {
+        login("hengtai", "ht123456");
+        MyEvaluateActivity evaluate = open();
+        View row = waitForRow((RecyclerView) evaluate.findViewById(R.id.rv_no_comment_list), 78);
+        assertEquals("去评价", text(row, R.id.tv_comment));
+        row.findViewById(R.id.tv_comment).performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tapStar((RatingBar) dialog.findViewById(R.id.ratingbar), 3);
+        assertEquals("满意", text(dialog.getWindow().getDecorView(), R.id.tv_satisfied_level));
+        dialog.findViewById(R.id.tv_sure_comment).performClick();
+        JsonObject apply = server.store().byId("applies", 78);
+        TestBackend.waitFor(() -> apply.get("isAppraised").getAsInt() == 1);
+        assertEquals("4", apply.get("avgStar").getAsString());
+
+        MyEvaluateActivity again = open();
+        View rated = waitForRow((RecyclerView) again.findViewById(R.id.rv_comment_list), 78);
+        assertEquals("满意", text(rated, R.id.tv_comment));
+        assertFalse(rated.findViewById(R.id.tv_comment).isEnabled());
+        assertNull(row((RecyclerView) again.findViewById(R.id.rv_no_comment_list), 78));
+
+        // The rated row opens its detail: the track and the stars given.
+        rated.findViewById(R.id.ll_item_layout).performClick();
+        MyCommentItemDetailActivity detail = next(again, MyCommentItemDetailActivity.class);
+        ViewGroup track = detail.findViewById(R.id.ll_flow_item);
+        TestBackend.waitFor(() -> track.getChildCount() == 3);
+        assertEquals("办结", text(track.getChildAt(2), R.id.tv_flow_title));
+        assertEquals(3, ((RatingBar) detail.findViewById(R.id.ratingbar_status)).getStar());
+        assertEquals("满意", text(detail.getWindow().getDecorView(), R.id.tv_comment_level));
+        assertFalse(detail.findViewById(R.id.img_i_evaluate).isEnabled());
+    }
+
+    @Test
+    public void oneStarRequiresAReasonBeforeAnyRequest() {
+        login("zhangsan", "zs123456");
+        MyEvaluateActivity evaluate = open();
+        waitForRow((RecyclerView) evaluate.findViewById(R.id.rv_no_comment_list), 76).findViewById(R.id.ll_item_layout).performClick();
+        MyCommentItemDetailActivity detail = next(evaluate, MyCommentItemDetailActivity.class);
+        View rate = detail.findViewById(R.id.img_i_evaluate);
+        TestBackend.waitFor(rate::isEnabled);
+        rate.performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_comment_layout).getVisibility());
+
+        tapStar((RatingBar) detail.findViewById(R.id.ratingbar), 0);
+        View decor = detail.getWindow().getDecorView();
+        assertEquals("很不满意", text(decor, R.id.tv_satisfied_level));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_very_unhappy).getVisibility());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        detail.findViewById(R.id.tv_sure_comment).performClick();
+        assertEquals("请说明原因", ShadowToast.getTextOfLatestToast());
+        // A request would show its presenter's progress dialog.
+        assertSame(loading, ShadowDialog.getLatestDialog());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_comment_layout).getVisibility());
+        JsonObject apply = server.store().byId("applies", 76);
+
+        ((EditText) detail.findViewById(R.id.et_unhappy_reason)).setText("等候时间太长");
+        detail.findViewById(R.id.tv_sure_comment).performClick();
+        TestBackend.waitFor(() -> apply.get("isAppraised").getAsInt() == 1);
+        assertEquals("1", apply.get("avgStar").getAsString());
+        assertEquals("等候时间太长", apply.get("appraiseRemark").getAsString());
+        TestBackend.waitFor(() -> detail.findViewById(R.id.rl_comment_layout).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void detailComplainButtonOpensTheComplaintFormForThatItem() {
+        login("zhangsan", "zs123456");
+        MyEvaluateActivity evaluate = open();
+        waitForRow((RecyclerView) evaluate.findViewById(R.id.rv_comment_list), 75).findViewById(R.id.ll_item_layout).performClick();
+        MyCommentItemDetailActivity detail = next(evaluate, MyCommentItemDetailActivity.class);
+        TestBackend.waitFor(() -> ((ViewGroup) detail.findViewById(R.id.ll_flow_item)).getChildCount() > 0);
+        detail.findViewById(R.id.iv_want_compalin).performClick();
+
+        LeaveWordConsultationActivity form = next(detail, LeaveWordConsultationActivity.class);
+        View decor = form.getWindow().getDecorView();
+        assertEquals("社会保障卡申领", text(decor, R.id.tv_choice_item));
+        assertEquals("区人力资源和社会保障局", text(decor, R.id.tv_choice_dept));
+        assertEquals("2003", form.findViewById(R.id.tv_choice_item).getTag());
+        assertFalse(form.findViewById(R.id.rl_choice_item).isEnabled());
+    }
+}
