@@ -1,5 +1,6 @@
 package com.lanneno.ecard.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -123,10 +124,13 @@ public class MyAppointmentUnfinishedFragment extends BaseFragment implements OnB
     }
 
     /**
-     * Results from both request codes are ignored, so the list is not reloaded on return.
+     * A cancelled appointment comes back as RESULT_OK, so the list is reloaded without it.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
+            myAppointListPresenter.getMyAppointList(mUserBean.getId()+"", TagEnumUtils.MY_APPOINT_LIST.getStatenum());
+        }
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 
 import com.lanneno.ecard.R;
 import com.lanneno.ecard.adapter.FragAdapter;
+import com.lanneno.ecard.fragment.MyAppointmentFinishedFragment;
 import com.lanneno.ecard.fragment.MyAppointmentUnfinishedFragment;
 import com.lanneno.ecard.utils.FullScreenUtils;
 import com.lanneno.fk.uikitlib.base.annotation.BindClick;
@@ -21,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the user's appointments in a ViewPager. The pager holds a single page, the unfinished
- * list, at index 0.
+ * Shows the user's appointments in a ViewPager: the unfinished list at index 0, the handled
+ * list at index 1.
  */
 @BindContentView(R.layout.activity_my_appointment)
 public class MyAppointmentActivity extends BaseActivity {
@@ -49,8 +50,9 @@ public class MyAppointmentActivity extends BaseActivity {
     private void initViewPager() {
         mFragmentList = new ArrayList();
         mFragmentList.clear();
-        // Only this one fragment is added, so the adapter's highest page index is 0.
+        // Page 0 is the unfinished list and page 1 the handled one, as the radio buttons expect.
         mFragmentList.add(new MyAppointmentUnfinishedFragment());
+        mFragmentList.add(new MyAppointmentFinishedFragment());
 
         FragAdapter fragAdapter = new FragAdapter(getSupportFragmentManager(),mFragmentList);
         vp_content.setAdapter(fragAdapter);

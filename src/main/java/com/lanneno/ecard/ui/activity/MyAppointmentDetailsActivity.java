@@ -112,6 +112,9 @@ public class MyAppointmentDetailsActivity extends BaseActivity implements OnBase
 
         mCancleAppointPresenter = new CancelApointPresenterImpl(this, this);
 
+        // A handled appointment ("already") can no longer be cancelled.
+        findViewById(R.id.btn_cancel_appointment).setVisibility(getIntent().getBooleanExtra("already", false) ? View.GONE : View.VISIBLE);
+
         //如果是从消息里面跳转过来的
         if (msg) {
             //设置消息中传过来的类型
@@ -160,12 +163,16 @@ public class MyAppointmentDetailsActivity extends BaseActivity implements OnBase
     }
 
     /**
-     * These are the buttons of the in-page cancel dialog. Both hide the dialog before doing
-     * anything else.
+     * The cancel button opens the in-page cancel dialog. Its two buttons hide the dialog before
+     * doing anything else.
      */
-    @BindClick({R.id.rl_no, R.id.rl_yes})
+    @BindClick({R.id.btn_cancel_appointment, R.id.rl_no, R.id.rl_yes})
     public void clicked(View v) {
         switch (v.getId()) {
+            case R.id.btn_cancel_appointment:
+                rl_cancel_appointment_dialog.setVisibility(View.VISIBLE);
+                break;
+
             case R.id.rl_no:
 
                 rl_cancel_appointment_dialog.setVisibility(View.GONE);

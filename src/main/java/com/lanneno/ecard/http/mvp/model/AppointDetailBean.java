@@ -1,0 +1,49 @@
+package com.lanneno.ecard.http.mvp.model;
+
+import com.lanneno.fk.comlib.base.dto.BaseDto;
+
+/**
+ * 预约详情
+ */
+public class AppointDetailBean extends BaseDto {
+    private String appointmentCode;
+    private String stateName;
+    private String deptName;
+    private String repoName;
+    private String orderDate;
+    private String startTime;
+    private String endTime;
+    private String createDate;
+
+    public String getAppointmentCode() {
+        return appointmentCode;
+    }
+
+    public String getStateName() {
+        return stateName;
+    }
+
+    public String getDeptName() {
+        return deptName;
+    }
+
+    public String getRepoName() {
+        return repoName;
+    }
+
+    public String getOrderDate() {
+        return orderDate;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getCreateDate() {
+        return createDate;
+    }
+}
