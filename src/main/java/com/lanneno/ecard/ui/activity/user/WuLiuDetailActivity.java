@@ -77,7 +77,9 @@ public class WuLiuDetailActivity extends BackActivity implements OnBaseHttpListe
      * 查询物流信息
      */
     public void searchWuLiu(String expressName,String code) {
-        // The base URL is set on HttpClient before the relative "query" path below is requested.
+        // The base URL is shared by every request: the courier service's is set for the relative
+        // "query" path below, and the app's is put back once the query has answered.
+        final String appBaseUrl = HttpClient.getBaseUrl();
         HttpClient.setBaseUrl("https://www.kuaidi100.com/");
         Map<String, String> params = new HashMap<>();
         String url = "query";
@@ -100,7 +102,7 @@ public class WuLiuDetailActivity extends BackActivity implements OnBaseHttpListe
 
             @Override
             public void onCompleted(String object) {
-
+                HttpClient.setBaseUrl(appBaseUrl);
             }
 
             @Override

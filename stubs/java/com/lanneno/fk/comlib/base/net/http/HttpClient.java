@@ -35,6 +35,10 @@ public class HttpClient {
         baseUrl = url;
     }
 
+    public static String getBaseUrl() {
+        return baseUrl;
+    }
+
     public static void get(String path, BaseHttpListener listener, String tag) {
         get(path, null, null, listener, tag);
     }
