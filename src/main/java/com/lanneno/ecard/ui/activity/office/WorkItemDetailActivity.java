@@ -103,6 +103,8 @@ public class WorkItemDetailActivity extends BackActivity implements OnBaseHttpLi
             if (mDetailBean != null) {
                 setFlow(mDetailBean);
             }
+            // 详情已看过: 消息列表据此把消息标为已读 (同预约详情)
+            setResult(RESULT_OK);
         } else if (TagEnumUtils.MY_WORK_BACK.getStatenum().equals(requestTag)) {
             T.showShort(this, getString(R.string.comm_success));
             setResult(RESULT_OK);
