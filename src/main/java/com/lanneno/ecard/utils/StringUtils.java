@@ -6,6 +6,10 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
+import com.lanneno.fk.comlib.base.other.GsonUtils;
+
+import java.util.List;
+
 /**
  * 字符串工具
  */
@@ -53,5 +57,12 @@ public class StringUtils {
      */
     public static String ignoreCaseCode(String code) {
         return code.trim().toLowerCase();
+    }
+
+    /**
+     * JSON 数组转列表
+     */
+    public static <T> List<T> fromJsonList(String json, Class<T> type) {
+        return GsonUtils.json2List(json, type);
     }
 }
