@@ -1,6 +1,9 @@
 package com.lanneno.ecard.utils;
 
 import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.lanneno.fk.comlib.base.other.GsonUtils;
@@ -45,6 +48,15 @@ public class StringUtils {
      */
     public static String strFormat(Context context, int resId, String arg) {
         return String.format(context.getString(resId), arg);
+    }
+
+    /**
+     * 给 [start, end) 的文字上色
+     */
+    public static SpannableStringBuilder spannalString(String text, int start, int end, int color) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        builder.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return builder;
     }
 
     /**
