@@ -4,6 +4,11 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
+
+import com.lanneno.fk.comlib.base.other.GsonUtils;
+
+import java.util.List;
 
 /**
  * 字符串工具
@@ -15,6 +20,13 @@ public class StringUtils {
      */
     public static boolean isNull(String str) {
         return str == null || str.trim().length() == 0;
+    }
+
+    /**
+     * 输入框内容为空
+     */
+    public static boolean isNull(TextView textView) {
+        return isNull(textView.getText().toString());
     }
 
     /**
@@ -31,5 +43,12 @@ public class StringUtils {
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         builder.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
+    }
+
+    /**
+     * JSON 数组转列表
+     */
+    public static <T> List<T> fromJsonList(String json, Class<T> type) {
+        return GsonUtils.json2List(json, type);
     }
 }
