@@ -9,6 +9,10 @@ public class DeptListBean extends BaseDto {
     private long id;
     private String name;
     /**
+     * 1: 委办局分组, 点开是二级部门
+     */
+    private int isWeiBanju;
+    /**
      * 拼音首字母，只在本地排序时使用
      */
     private String sortLetters;
@@ -19,6 +23,10 @@ public class DeptListBean extends BaseDto {
 
     public String getName() {
         return name;
+    }
+
+    public int getIsWeiBanju() {
+        return isWeiBanju;
     }
 
     public String getSortLetters() {

@@ -353,8 +353,9 @@ public class WorkGuideActivity extends BackActivity implements WorkGuideListAdap
             if(isSave){
                  resourse = resourse + "," +mIsSearch;
             }
-            if(split.length >= 10){
-                 resourse = ArrRemoveUtils.remove(split, 1);
+            // Once ten keys are held, a new key is kept and the oldest dropped.
+            if(isSave && split.length >= 10){
+                 resourse = ArrRemoveUtils.remove(resourse.split(","), 0);
             }
             ECardApplication.getAcache().put(TagEnumUtils.HOT_SEARCH.getStatenum(), resourse);
         }else{
