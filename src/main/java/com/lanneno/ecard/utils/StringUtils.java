@@ -30,6 +30,20 @@ public class StringUtils {
     }
 
     /**
+     * 大陆手机号：1 开头的 11 位数字
+     */
+    public static boolean isPhone(String phone) {
+        return phone != null && phone.matches("1[3-9]\\d{9}");
+    }
+
+    /**
+     * 验证码去空白、不区分大小写
+     */
+    public static String ignoreCaseCode(String code) {
+        return code.trim().toLowerCase();
+    }
+
+    /**
      * 用参数填充字符串资源中的格式
      */
     public static String strFormat(Context context, int resId, String arg) {
