@@ -11,7 +11,7 @@ import com.lanneno.fk.uikitlib.base.ui.adapter.SingleTypeViewAdapter;
 import java.util.List;
 
 /**
- * 我的建议列表
+ * 我的建议列表 (投诉、咨询列表同此)
  */
 public class MyAdviceAdapter extends SingleTypeViewAdapter<MyConsultBean.ContentBean> {
 

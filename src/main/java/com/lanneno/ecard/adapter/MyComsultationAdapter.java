@@ -1,51 +1,24 @@
 package com.lanneno.ecard.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.TextView;
 
-import com.lanneno.ecard.R;
 import com.lanneno.ecard.http.mvp.model.MyConsultBean;
-import com.lanneno.fk.uikitlib.base.ui.adapter.SingleTypeViewAdapter;
 
 import java.util.List;
 
 /**
- * 我的咨询列表
+ * 我的咨询列表: 行与我的建议列表相同
  */
-public class MyComsultationAdapter extends SingleTypeViewAdapter<MyConsultBean.ContentBean> {
-
-    private OnConsulationClick mItemClick;
+public class MyComsultationAdapter extends MyAdviceAdapter {
 
     public MyComsultationAdapter(Context context, List<MyConsultBean.ContentBean> dataList) {
         super(context, dataList);
     }
 
-    @Override
-    public void bindToView(final int position, View view, final MyConsultBean.ContentBean contentBean) {
-        ((TextView) view.findViewById(R.id.tv_my_consult_title)).setText(contentBean.getTitle());
-        ((TextView) view.findViewById(R.id.tv_my_consult_dept)).setText(contentBean.getOrgnName());
-        ((TextView) view.findViewById(R.id.tv_my_consult_time)).setText(contentBean.getInteractDate());
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mItemClick != null) {
-                    mItemClick.onItemClick(contentBean, position);
-                }
-            }
-        });
-    }
-
-    @Override
-    public int layoutForCellView(int position) {
-        return R.layout.item_my_consult;
-    }
-
     public void setOnComplainClickLisener(OnConsulationClick itemClick) {
-        mItemClick = itemClick;
+        setOnAdviceClickLisener(itemClick);
     }
 
-    public interface OnConsulationClick {
-        void onItemClick(MyConsultBean.ContentBean contentBean, int pos);
+    public interface OnConsulationClick extends OnAdviceClick {
     }
 }
