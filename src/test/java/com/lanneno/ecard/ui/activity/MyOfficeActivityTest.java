@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -113,9 +114,18 @@ public class MyOfficeActivityTest {
         intent.putExtra("itemName", "住房公积金提取");
         intent.putExtra("repoId", "2008");
         final OnlineBidActivity bid = Robolectric.buildActivity(OnlineBidActivity.class, intent).setup().get();
+        photograph(bid, 0);
+        int before = server.store().rows("applies").size();
+        bid.findViewById(R.id.btn_submit_apply).performClick();
+        TestBackend.waitFor(() -> server.store().rows("applies").size() > before);
+        return server.store().rows("applies").get(before).get("id").getAsString();
+    }
+
+    /** Waits until every material row is laid out, then photographs and uploads the one at this position. */
+    private void photograph(OnlineBidActivity bid, int position) throws Exception {
         final RecyclerView materials = bid.findViewById(R.id.rv_material_upload);
         TestBackend.waitFor(() -> materials.getAdapter() != null && materials.getChildCount() == materials.getAdapter().getItemCount());
-        materials.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_material_upload).performClick();
+        materials.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btn_material_upload).performClick();
         final Activity selector = next(bid, com.lanneno.ecard.ui.activity.PictureSelectorActivity.class);
         ((RecyclerView) selector.findViewById(R.id.rv_material_list)).findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.iv_material).performClick();
@@ -130,10 +140,6 @@ public class MyOfficeActivityTest {
         withText(selector.getWindow().getDecorView(), "上传").performClick();
         TestBackend.waitFor(selector::isFinishing);
         answer(bid, selector);
-        int before = server.store().rows("applies").size();
-        bid.findViewById(R.id.btn_submit_apply).performClick();
-        TestBackend.waitFor(() -> server.store().rows("applies").size() > before);
-        return server.store().rows("applies").get(before).get("id").getAsString();
     }
 
     @Test
@@ -198,9 +204,12 @@ public class MyOfficeActivityTest {
         assertEquals("76", saved.get("onlineApplyId").getAsString());
     }
 
+    /** On the phone screen that RunApp uses, the correction form lays out every material row, down to the last, and 居民户口簿 is corrected. */
     @Test
-    public void sentBackApplicationIsCorrectedAndResubmitted() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void sentBackApplicationIsCorrectedAndResubmitted() throws Exception {
         JsonObject sentBack = server.store().byId("applies", 74);
+        String oldPhoto = sentBack.getAsJsonArray("docs").get(1).getAsJsonObject().get("uploadDetailId").toString();
         MyOfficeActivity office = Robolectric.buildActivity(MyOfficeActivity.class, new Intent(context, MyOfficeActivity.class)).setup().get();
         final ListView pending = office.findViewById(R.id.lv_my_office_unfinished);
         TestBackend.waitFor(() -> position(pending, "74") >= 0);
@@ -209,9 +218,13 @@ public class MyOfficeActivityTest {
         tap(pending, position(pending, "74"));
         final OnlineBidActivity bid = next(office, OnlineBidActivity.class);
         TestBackend.waitFor(() -> text(bid, R.id.et_person_documents).length() > 0);
+        photograph(bid, 1);
         bid.findViewById(R.id.btn_submit_apply).performClick();
         TestBackend.waitFor(bid::isFinishing);
         assertEquals(1, sentBack.get("stateInteger").getAsInt());
+        JsonObject book = sentBack.getAsJsonArray("docs").get(1).getAsJsonObject();
+        assertEquals("居民户口簿", book.get("name").getAsString());
+        assertTrue(!oldPhoto.equals(book.get("uploadDetailId").toString()));
         answer(office, bid);
         TestBackend.waitFor(() -> bean(pending, position(pending, "74")).getStateInteger() == 1);
     }
