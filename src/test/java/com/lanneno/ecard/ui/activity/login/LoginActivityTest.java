@@ -93,6 +93,9 @@ public class LoginActivityTest {
         String mobile = "15" + String.valueOf(System.nanoTime()).substring(0, 9);
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(context, LoginActivity.class)).setup().get();
         login.findViewById(R.id.tv_register).performClick();
+        // A tap on 法人 and back on 自然人 registers a natural person.
+        login.findViewById(R.id.rb_fr).performClick();
+        login.findViewById(R.id.rb_gr).performClick();
         type(login, R.id.et_login_name, name);
         type(login, R.id.et_password, "old123");
         type(login, R.id.et_real_name, "王五");
