@@ -32,10 +32,12 @@ import com.lanneno.ecard.ui.activity.GuideOperateActivity;
 import com.lanneno.ecard.ui.activity.MainActivity;
 import com.lanneno.ecard.ui.activity.beipiao.ComplainIdeaActivity;
 import com.lanneno.ecard.ui.activity.beipiao.MyWantDoActivity;
+import com.lanneno.ecard.ui.activity.login.LoginActivity;
 import com.lanneno.ecard.ui.activity.office.OfficeServiceActivity;
 import com.lanneno.ecard.ui.activity.office.OnLineAppointmentActivity;
 import com.lanneno.ecard.ui.activity.office.SearchActivity;
 import com.lanneno.ecard.ui.view.SearchView;
+import com.lanneno.ecard.utils.IsFirstComeInUtils;
 import com.lanneno.ecard.utils.TagEnumUtils;
 import com.lanneno.ecard.utils.ValueEnumUtils;
 import com.lanneno.fk.comlib.base.other.GsonUtils;
@@ -134,8 +136,12 @@ public class MainFragment extends BaseFragment implements OnBaseHttpListener {
             case R.id.tv_guide_video://办事指引视频
                 startActivity(new Intent(getActivity(), GuideOperateActivity.class));
                 break;
-            case R.id.tv_appointment://在线预约
-                startActivity(new Intent(getActivity(), OnLineAppointmentActivity.class));
+            case R.id.tv_appointment://在线预约, 预约要用到登录用户
+                if (IsFirstComeInUtils.getLoginStatus(getActivity())) {
+                    startActivity(new Intent(getActivity(), OnLineAppointmentActivity.class));
+                } else {
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), ValueEnumUtils.LOGIN.getStatenum());
+                }
                 break;
             case R.id.tv_want_do://我要办
                 startActivity(new Intent(getActivity(), MyWantDoActivity.class));
@@ -170,6 +176,8 @@ public class MainFragment extends BaseFragment implements OnBaseHttpListener {
         //区域改变后按新地址重新加载
         if (requestCode == ValueEnumUtils.CHOSE_ADDRESS.getStatenum() && resultCode == Activity.RESULT_OK) {
             loadData();
+        } else if (requestCode == ValueEnumUtils.LOGIN.getStatenum() && resultCode == Activity.RESULT_OK) {
+            startActivity(new Intent(getActivity(), OnLineAppointmentActivity.class));
         }
     }
 

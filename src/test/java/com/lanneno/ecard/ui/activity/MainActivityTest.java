@@ -20,6 +20,7 @@ import com.lanneno.ecard.TestBackend;
 import com.lanneno.ecard.fragment.RunAQueryFragment;
 import com.lanneno.ecard.fragment.UserFragment;
 import com.lanneno.ecard.ui.activity.login.LoginActivity;
+import com.lanneno.ecard.ui.activity.office.OnLineAppointmentActivity;
 import com.lanneno.ecard.ui.activity.office.WorkGuideActivity;
 import com.lanneno.ecard.ui.view.SearchResultDialog;
 import com.lanneno.ecard.utils.TagEnumUtils;
@@ -133,21 +134,33 @@ public class MainActivityTest {
         assertEquals(SearchNullActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void personalCentreLogsInAndShowsTheUserAndUnreadMessages() {
-        MainActivity main = launch();
-        select(main, 3);
-        UserFragment page = (UserFragment) main.getSupportFragmentManager().getFragments().get(3);
-        page.findViewById(R.id.iv_user_head).performClick();
+    /** Logs in on the LoginActivity that the main screen has just started, and hands the result back. */
+    private static void logInAsZhangsan(MainActivity main) {
         Intent toLogin = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
-
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         ((EditText) login.findViewById(R.id.et_login_name)).setText("zhangsan");
         ((EditText) login.findViewById(R.id.et_password)).setText("zs123456");
         login.findViewById(R.id.btn_login).performClick();
         TestBackend.waitFor(login::isFinishing);
         shadowOf(main).receiveResult(toLogin, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void homePageAppointmentAsksForTheLoginFirst() {
+        MainActivity main = launch();
+        main.findViewById(R.id.tv_appointment).performClick();
+        logInAsZhangsan(main);
+        assertEquals(OnLineAppointmentActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void personalCentreLogsInAndShowsTheUserAndUnreadMessages() {
+        MainActivity main = launch();
+        select(main, 3);
+        UserFragment page = (UserFragment) main.getSupportFragmentManager().getFragments().get(3);
+        page.findViewById(R.id.iv_user_head).performClick();
+        logInAsZhangsan(main);
 
         final TextView unread = (TextView) page.findViewById(R.id.tv_msg_num);
         int expected = 0;
