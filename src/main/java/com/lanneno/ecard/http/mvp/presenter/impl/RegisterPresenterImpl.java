@@ -62,7 +62,8 @@ public class RegisterPresenterImpl extends BaseHttpPresenterImpl implements Regi
             // Exceptions thrown while starting the request are logged and not rethrown, so
             // register itself never reports an error to its caller.
             try {
-                HttpClient.get("dsf/app/user/register.do", null, params, this, requestTag);
+                // A POST form, so the password stays out of the URL.
+                HttpClient.string("dsf/app/user/register.do", null, params, "", this, requestTag);
             } catch (Exception e) {
                 e.printStackTrace();
             }
