@@ -38,8 +38,9 @@ public class IDCardAuthenticationActivity extends BaseActivity implements OnBase
 
     private ReauthPresenter mReauthPresenter;
     /**
-     * Paths of the chosen photos, appended in the order they are picked. Created in onLoad, so
-     * clicks and picker results depend on onLoad having run.
+     * Paths of the chosen photos, one per image view: a new pick for a view replaces that view's
+     * earlier path (kept in its tag). Created in onLoad, so clicks and picker results depend on
+     * onLoad having run.
      */
     private ArrayList<String> photoList;
 
@@ -90,8 +91,7 @@ public class IDCardAuthenticationActivity extends BaseActivity implements OnBase
                 // The user id sent with the request comes from the stored person info, parsed as
                 // UserInfoBean.
                 UserInfoBean mUserBean = GsonUtils.json2Class(CommPersonMsg.getPerosnMsg(IDCardAuthenticationActivity.this,0 ),UserInfoBean.class);
-                // Submits only with two or more paths. Every pick appends, so picking the same
-                // image twice also counts towards the two.
+                // Submits only with two paths, the front photo and the hand-held one.
                 if(photoList.size()>=2){
                     mReauthPresenter.reauth( mUserBean.getId()+"",photoList,TagEnumUtils.REAUTH.getStatenum());
                 }
@@ -118,9 +118,13 @@ public class IDCardAuthenticationActivity extends BaseActivity implements OnBase
             ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
             if (requestCode == ValueEnumUtils.IDCARD_AUTHENCATION.getStatenum()) {
                 iv_IDCard.setImageBitmap(BitmapFactory.decodeFile(photos.get(0)));
+                photoList.remove(iv_IDCard.getTag());
+                iv_IDCard.setTag(photos.get(0));
                 photoList.add(photos.get(0));
             } else if (requestCode == ValueEnumUtils.HANDLE_IDCARD_AUTHENCATION.getStatenum()) {
                 iv_hand_IDCard.setImageBitmap(BitmapFactory.decodeFile(photos.get(0)));
+                photoList.remove(iv_hand_IDCard.getTag());
+                iv_hand_IDCard.setTag(photos.get(0));
                 photoList.add(photos.get(0));
             }
             // Both photos chosen: the submit button becomes usable.

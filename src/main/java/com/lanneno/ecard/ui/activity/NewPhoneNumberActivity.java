@@ -59,6 +59,7 @@ public class NewPhoneNumberActivity extends BaseActivity implements OnBaseHttpLi
      * CHANGE_PHONE and CHANGE_EMAIL success handlers write into it and rely on that assignment.
      */
     private UserInfoBean mUserBean;
+    private String mNewMobile;//验证码所验证的新手机号
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +91,7 @@ public class NewPhoneNumberActivity extends BaseActivity implements OnBaseHttpLi
             titleBar.SetTitleText(getResources().getString(R.string.title_email));
             et_new_value.setHint(getResources().getString(R.string.input_new_email));
             tv_new_name.setText(getResources().getString(R.string.new_email));
-            et_new_value.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            et_new_value.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else {
             titleBar.SetTitleText(getResources().getString(R.string.title_phone));
             et_new_value.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -148,6 +149,7 @@ public class NewPhoneNumberActivity extends BaseActivity implements OnBaseHttpLi
                         return;
                     }
                     String code = et_input_code.getText().toString();
+                    mNewMobile = newPhone;
                     // The code is normalised by ignoreCaseCode before validation; mode 1 marks a
                     // validate call.
                     mSendPresenter.operateCode(newPhone, StringUtils.ignoreCaseCode(code), 1, false, TagEnumUtils.VALIDATE_CODE.getStatenum());
@@ -183,9 +185,9 @@ public class NewPhoneNumberActivity extends BaseActivity implements OnBaseHttpLi
         if (TagEnumUtils.CHANGE_PHONE.getStatenum().equals(requestTag)) {//切换手机号
             System.out.println(responseBean.getResult().toString() + "修改手机号");
             T.showShort(NewPhoneNumberActivity.this, "手机号修改完成");
-            // The field's text at response time is stored. The cache is written to slot 1 under
-            // USER_INFO, and RESULT_OK tells the caller the profile changed.
-            mUserBean.setMobile(et_new_value.getText().toString());
+            // The number sent is stored. The cache is written to slot 1 under USER_INFO, and
+            // RESULT_OK tells the caller the profile changed.
+            mUserBean.setMobile(mNewMobile);
             CommPersonMsg.cacheCommPersonMsg(this, 1, GsonUtils.toJson(mUserBean), TagEnumUtils.USER_INFO.getStatenum());
             setResult(RESULT_OK);
             finish();
@@ -204,10 +206,10 @@ public class NewPhoneNumberActivity extends BaseActivity implements OnBaseHttpLi
             countDownTimerUtils.start();
 
         } else if (requestTag.equals(TagEnumUtils.VALIDATE_CODE.getStatenum())) {//验证码验证
-            // The old mobile and id come from the cached user; the new number is read from the
-            // field when the validation response arrives.
+            // The old mobile and id come from the cached user; the new number is the one the code
+            // was validated for.
             mUserBean = CommPersonMsg.getUserBean(NewPhoneNumberActivity.this);
-            String mobile = et_new_value.getText().toString();
+            String mobile = mNewMobile;
             mChangePhonePresenter.changePhone(mUserBean.getMobile(), mobile, mUserBean.getId() + "", TagEnumUtils.CHANGE_PHONE.getStatenum());
         }
     }

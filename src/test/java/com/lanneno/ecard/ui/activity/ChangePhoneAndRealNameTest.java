@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -94,6 +95,21 @@ public class ChangePhoneAndRealNameTest {
         assertFalse(activity.isFinishing());
     }
 
+    @Test
+    public void emailModeOffersAnEmailKeyboardAndStoresTheAddress() {
+        BackendServer server = TestBackend.start();
+        loggedIn(server, 1002);
+        Intent email = new Intent(RuntimeEnvironment.getApplication(), NewPhoneNumberActivity.class)
+                .putExtra(TagEnumUtils.CHANGE_FUNCTION.getStatenum(), TagEnumUtils.CHANGE_EMAIL.getStatenum());
+        NewPhoneNumberActivity activity = Robolectric.buildActivity(NewPhoneNumberActivity.class, email).setup().get();
+        EditText field = activity.findViewById(R.id.et_new_value);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, field.getInputType());
+        field.setText("lisi@example.com");
+        activity.findViewById(R.id.btn_new_next).performClick();
+        TestBackend.waitFor(activity::isFinishing);
+        assertEquals("lisi@example.com", server.store().byId("users", 1002).get("email").getAsString());
+    }
+
     private static ArrayList<String> photo(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -120,6 +136,8 @@ public class ChangePhoneAndRealNameTest {
         ShadowActivity.IntentForResult started = shadowOf(realName).getNextStartedActivityForResult();
 
         IDCardAuthenticationActivity idCard = Robolectric.buildActivity(IDCardAuthenticationActivity.class, started.intent).setup().get();
+        // A blurry front photo is replaced by a second pick; only the new one is sent.
+        pick(idCard, R.id.iv_IDCard, "blurry.png");
         pick(idCard, R.id.iv_IDCard, "card.png");
         assertFalse(idCard.findViewById(R.id.btn_fast_authentication).isEnabled());
         pick(idCard, R.id.iv_hand_IDCard, "hand.png");
