@@ -99,8 +99,9 @@ public class MyWantCommentActivity extends BackActivity implements MyWantComment
     private int pageNum = 0;
     private int pageSize = 10;
     /**
-     * True while a pull-to-refresh is pending. The next list response replaces the list instead of
-     * appending to it, and loadMore is skipped until that response arrives.
+     * True while a pull-to-refresh or the reload after the detail screen is pending. The next list
+     * response replaces the list instead of appending to it, and loadMore is skipped until that
+     * response arrives.
      */
     private boolean mIsRefresh;
     private Handler handler = new Handler() {
@@ -250,6 +251,7 @@ public class MyWantCommentActivity extends BackActivity implements MyWantComment
             UserInfoBean userInfoBean = GsonUtils.json2Class(CommPersonMsg.getPerosnMsg(this, 0), UserInfoBean.class);
             if (userInfoBean != null && mWorkItemListPresenter != null) {
                 pageNum = 0;
+                mIsRefresh = true;
                 mWorkItemListPresenter.getList(String.valueOf(userInfoBean.getId()), "1", 0, true, pageNum, pageSize, TagEnumUtils.MY_WANT_IDEA.getStatenum());
             }
         }
@@ -372,7 +374,7 @@ public class MyWantCommentActivity extends BackActivity implements MyWantComment
             } else {
                 if (mCommentBeanList == null) {
                     mCommentBeanList = commentBeans;
-                } else {
+                } else if (commentBeans != null) {
                     mCommentBeanList.addAll(commentBeans);
                 }
             }

@@ -17,6 +17,7 @@ import com.lanneno.ecard.adapter.MyWantCommentAdapter;
 import com.lanneno.ecard.ui.activity.consultation.LeaveWordConsultationActivity;
 import com.lanneno.ecard.ui.activity.login.LoginActivity;
 import com.lanneno.ecard.ui.activity.office.MyCommentItemDetailActivity;
+import com.lanneno.ecard.ui.activity.office.WorkItemDetailActivity;
 import com.lanneno.ecard.ui.view.RatingBar;
 
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +123,22 @@ public class MyEvaluateActivityTest {
         assertEquals(3, ((RatingBar) detail.findViewById(R.id.ratingbar_status)).getStar());
         assertEquals("满意", text(detail.getWindow().getDecorView(), R.id.tv_comment_level));
         assertFalse(detail.findViewById(R.id.img_i_evaluate).isEnabled());
+    }
+
+    @Test
+    public void rateListReloadsWithoutDuplicatesAfterTheDetail() {
+        login("hengtai", "ht123456");
+        MyWantCommentActivity rate = Robolectric.buildActivity(MyWantCommentActivity.class, new Intent(context, MyWantCommentActivity.class)).setup().get();
+        RecyclerView list = rate.findViewById(R.id.rv_my_comment_list);
+        waitForRow(list, 78).findViewById(R.id.ll_item_layout).performClick();
+        int shown = list.getAdapter().getItemCount();
+        ShadowActivity.IntentForResult open = shadowOf(rate).getNextStartedActivityForResult();
+        WorkItemDetailActivity detail = Robolectric.buildActivity(WorkItemDetailActivity.class, open.intent).setup().get();
+        TestBackend.waitFor(() -> shadowOf(detail).getResultCode() == Activity.RESULT_OK);
+        detail.onBackPressed();
+        shadowOf(rate).receiveResult(open.intent, shadowOf(detail).getResultCode(), null);
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(shown, list.getAdapter().getItemCount());
     }
 
     @Test
