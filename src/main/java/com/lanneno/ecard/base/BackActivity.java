@@ -29,7 +29,7 @@ public abstract class BackActivity extends BaseBackActivity {
 
     /**
      * setTitle() and addRightView() are subclass hooks called during load. Each instance also adds
-     * itself to ECardApplication's activity list here.
+     * itself to ECardApplication's activity list here, and leaves it in onDestroy.
      */
     @Override
     public void onLoad(Bundle savedInstanceState) {
@@ -67,6 +67,12 @@ public abstract class BackActivity extends BaseBackActivity {
 
     public void onBackClick() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ECardApplication.getActivityList().remove(this);
+        super.onDestroy();
     }
 
 
@@ -141,15 +147,17 @@ public abstract class BackActivity extends BaseBackActivity {
         }
     }
     /**
-     * Each call builds a new dialog and stores it in acProgressFlower, so dismissing through that
-     * field reaches only the most recent one.
+     * The dialog is built on first use and kept in acProgressFlower, so dismissing through that
+     * field reaches the one that shows.
      */
     public void showPregressDialog(){
-        acProgressFlower = new ACProgressFlower.Builder(this)
-                .direction(100)
-                .themeColor(Color.WHITE)
-                .text("搜索中...")
-                .fadeColor(Color.DKGRAY).build();
+        if (acProgressFlower == null) {
+            acProgressFlower = new ACProgressFlower.Builder(this)
+                    .direction(100)
+                    .themeColor(Color.WHITE)
+                    .text("搜索中...")
+                    .fadeColor(Color.DKGRAY).build();
+        }
         if(!acProgressFlower.isShowing()) {
             acProgressFlower.show();
         }

@@ -128,7 +128,7 @@ public class ArticalListActivity extends BackActivity implements OnBaseHttpListe
                 }
                 if (mArticalBeanList == null) {
                     mArticalBeanList = articalBeanList;
-                } else {
+                } else if (articalBeanList != null) {
                     mArticalBeanList.addAll(articalBeanList);
                 }
                 mArticalListAdapter.setDataList(mArticalBeanList);
@@ -146,6 +146,9 @@ public class ArticalListActivity extends BackActivity implements OnBaseHttpListe
     @Override
     public void onHttpFailed(Throwable throwable, String requestTag) {
         T.showShort(this, throwable.getMessage() + "!!");
+        // A failed pull-to-refresh stops its spinner; mStart is back at 1, so the next page
+        // request still replaces the list.
+        srl_refresh_layout.setRefreshing(false);
     }
 
     @Override

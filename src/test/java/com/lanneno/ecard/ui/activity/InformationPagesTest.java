@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lanneno.ecard.ECardApplication;
 import com.lanneno.ecard.R;
 import com.lanneno.ecard.TestBackend;
 import com.lanneno.ecard.http.mvp.model.ArticalBean;
@@ -27,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,7 +37,10 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,17 +49,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class InformationPagesTest {
     private JsonObject seed;
+    private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.start();
+        server = TestBackend.start();
         seed = JsonParser.parseReader(new InputStreamReader(
                 getClass().getResourceAsStream("/backend/seed.json"), "UTF-8")).getAsJsonObject();
     }
 
     @Test
     public void choosingARegionCachesItAndPointsTheAppAtIt() {
-        ChoseAddressActivity activity = Robolectric.buildActivity(ChoseAddressActivity.class).setup().get();
+        ActivityController<ChoseAddressActivity> controller = Robolectric.buildActivity(ChoseAddressActivity.class).setup();
+        ChoseAddressActivity activity = controller.get();
         final ListView list = activity.findViewById(R.id.lv_chose_address);
         TestBackend.waitFor(() -> list.getAdapter().getCount() > 0);
         List<String> names = new ArrayList<>();
@@ -73,6 +81,8 @@ public class InformationPagesTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(chosen.getLink() + "/", ReflectionHelpers.getStaticField(HttpClient.class, "baseUrl"));
+        controller.pause().stop().destroy();
+        assertFalse(ECardApplication.getActivityList().contains(activity));
 
         // Back on the list, the cached region is shown as the current one and left out of the list.
         ChoseAddressActivity again = Robolectric.buildActivity(ChoseAddressActivity.class).setup().get();
@@ -121,6 +131,12 @@ public class InformationPagesTest {
         final ShadowWebView web = shadowOf((WebView) detail.findViewById(R.id.web_view));
         TestBackend.waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
         assertTrue(web.getLastLoadDataWithBaseURL().data.contains(notices.get(1).get("html").getAsString()));
+
+        // A pull-to-refresh that meets no server stops its spinner.
+        server.stop();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        TestBackend.waitFor(() -> "网络请求失败，请稍后重试!!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
