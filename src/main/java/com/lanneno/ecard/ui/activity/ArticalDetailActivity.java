@@ -40,6 +40,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -126,10 +127,15 @@ public class ArticalDetailActivity extends BackActivity implements OnBaseHttpLis
             }
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+                // Only images are fetched here, with their own type; the WebView loads the rest.
+                String type = URLConnection.guessContentTypeFromName(url);
+                if (type == null || !type.startsWith("image/")) {
+                    return null;
+                }
                 WebResourceResponse response = null;
                 try {
                     URL imgUrl = new URL(url);
-                    response = new WebResourceResponse("image/jpeg", "UTF-8", imgUrl.openStream());
+                    response = new WebResourceResponse(type, "UTF-8", imgUrl.openStream());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

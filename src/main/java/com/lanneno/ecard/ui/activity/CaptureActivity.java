@@ -134,6 +134,7 @@ public class CaptureActivity extends BackActivity {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(CaptureActivity.this, "无法识别!", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -151,7 +152,7 @@ public class CaptureActivity extends BackActivity {
     public void setResultCode(String str) {
         if (str!=null) {
             Intent intent = new Intent();
-            if(str.contains("http://")){
+            if(str.contains("http://") || str.contains("https://")){
                 //url链接
                 intent.setClass(CaptureActivity.this, WorkItemProgressActivity.class);
                 intent.putExtra("url", str);

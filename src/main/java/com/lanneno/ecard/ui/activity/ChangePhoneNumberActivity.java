@@ -81,8 +81,10 @@ public class ChangePhoneNumberActivity extends BaseActivity implements OnBaseHtt
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1:
-                setResult(RESULT_OK);
-                finish();
+                if (resultCode == RESULT_OK) {
+                    setResult(RESULT_OK);
+                    finish();
+                }
                 break;
             default:
                 break;

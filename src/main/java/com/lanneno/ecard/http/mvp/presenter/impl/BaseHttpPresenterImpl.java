@@ -88,7 +88,7 @@ public class BaseHttpPresenterImpl implements BaseHttpListener {
         }
         if (isShow && !mDialog.isShowing()) {
             mDialog.show();
-        } else {
+        } else if (!isShow) {
             mDialog.cancel();
         }
     }
