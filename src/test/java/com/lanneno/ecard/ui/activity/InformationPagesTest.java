@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -94,6 +95,12 @@ public class InformationPagesTest {
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         ShadowWebView web = shadowOf((WebView) about.findViewById(R.id.webView));
         assertEquals(chosen.getLink() + "/dsf/app/h5/about.do?type=1", web.getLastLoadedUrl());
+
+        // With the server down the list shows its retry page and no progress dialog is left.
+        server.stop();
+        ChoseAddressActivity offline = Robolectric.buildActivity(ChoseAddressActivity.class).setup().get();
+        TestBackend.waitFor(() -> offline.findViewById(R.id.ll_default_page).getVisibility() == View.VISIBLE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

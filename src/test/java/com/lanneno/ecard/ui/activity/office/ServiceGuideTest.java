@@ -122,6 +122,8 @@ public class ServiceGuideTest {
         OfficeServiceActivity office = start(OfficeServiceActivity.class, new Intent(RuntimeEnvironment.getApplication(), OfficeServiceActivity.class)
                 .putExtra(TagEnumUtils.POSITION_ITEM.getStatenum(), 0));
         tapRow((RecyclerView) office.findViewById(R.id.rv_fragment_dept), "区民政局");
+        // The service catalogue asks for the department groups too (isShowWbj=1).
+        assertTrue(shows(office.findViewById(R.id.rv_fragment_dept), "委办局"));
         Intent items = next(office);
         assertEquals("12", items.getStringExtra("code"));
 
