@@ -33,6 +33,8 @@ public class ArticalListAdapter extends SingleTypeViewAdapter<ArticalBean> {
         if (articalBean.getTIME() != null) {
             String[] split = articalBean.getTIME().split(" ");
             tv_artical_time.setText(split[0]);
+        } else {
+            tv_artical_time.setText("");
         }
         tv_artical_title.setText(articalBean.getTITLE());
         ll_artical_item.setOnClickListener(new View.OnClickListener() {

@@ -63,6 +63,9 @@ public class ConveniceServiceAdapter2 extends RecyclerView.Adapter<RecyclerView.
             serviceHolder.tv_service_title.setText(childsBean.getName());
             if (childsBean.getIcon() != null) {
                 ImageLoader.getInstance().displayImage(childsBean.getIcon(), serviceHolder.iv_service_icon,  ECardApplication.getDisplayOptions(R.mipmap.ic_mail));
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(serviceHolder.iv_service_icon);
+                serviceHolder.iv_service_icon.setImageDrawable(null);
             }
             if (mServiceList.get(position).getCategoryCode() == null) {
                 serviceHolder.view_bottom.setVisibility(View.GONE);

@@ -34,6 +34,9 @@ public class FJViewAdapter extends SingleTypeViewAdapter<AttachBean> {
         if (fjViewBean.isFinish()) {
             tv_look_attache.setVisibility(View.VISIBLE);
             tv_look_attache.setText("查看附件");
+        } else if ("查看附件".contentEquals(tv_look_attache.getText())) {
+            // A reused row of a finished attachment; a row still downloading keeps its label.
+            tv_look_attache.setText("下载附件");
         }
         tv_look_attache.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {

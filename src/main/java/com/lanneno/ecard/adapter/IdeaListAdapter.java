@@ -47,6 +47,7 @@ public class IdeaListAdapter extends SingleTypeViewAdapter<OtherComplainListBean
         if (contentBean.getState() == 0) {
             tv_idea_content.setVisibility(View.GONE);
         } else {
+            tv_idea_content.setVisibility(View.VISIBLE);
             tv_idea_content.setText(contentBean.getRemarkContent() == null ? "":contentBean.getRemarkContent());
         }
         // Hides the divider under the last row only. With 4 items, only position 3 loses it.

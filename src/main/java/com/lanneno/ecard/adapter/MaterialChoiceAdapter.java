@@ -58,14 +58,16 @@ public class MaterialChoiceAdapter extends RecyclerView.Adapter<MaterialChoiceAd
             ImageLoader.getInstance().displayImage(mMaterialList.get(position), holder.iv_material, ECardApplication.getDisplayOptions(R.mipmap.ic_femail),
                     new SimpleImageLoadingListener() {
                         @Override public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                            // Every completed load writes a new DCIM file named "bind" plus the
-                            // current time. It shows that copy, tags the view with its path and
-                            // appends the path to mNetPicture. Rebinding the row repeats all of
-                            // this.
-                            File picFile = StorageUtils.saveImageToDCIM(mContext, loadedImage, "bind" + System.currentTimeMillis());
+                            // Every completed load writes the DCIM file named "bind" plus the
+                            // hash of the picture's address. It shows that copy, tags the view with
+                            // its path and appends the path to mNetPicture once. Rebinding the row
+                            // rewrites the same file and appends nothing.
+                            File picFile = StorageUtils.saveImageToDCIM(mContext, loadedImage, "bind" + imageUri.hashCode());
                             holder.iv_material.setImageBitmap(BitmapFactory.decodeFile(picFile.getPath()));
                             holder.iv_material.setTag(picFile.getPath());
-                            mNetPicture.add(picFile.getPath());
+                            if (!mNetPicture.contains(picFile.getPath())) {
+                                mNetPicture.add(picFile.getPath());
+                            }
                             System.out.println(picFile.getPath() + "路径==============");
                         }
                     });

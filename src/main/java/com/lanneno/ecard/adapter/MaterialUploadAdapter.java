@@ -106,13 +106,17 @@ public class MaterialUploadAdapter extends RecyclerView.Adapter<MaterialUploadAd
         //显示已上传的图片
         if (materialIntroBean.getPhotos() != null) {
             // A new ChoicePictureAdapter is built on each bind. When photos is null, the nested
-            // list's adapter and visibility are left untouched.
+            // list is hidden, so a reused row shows no other document's photos.
             ChoicePictureAdapter choicePictureAdapter = new ChoicePictureAdapter(mContext, materialIntroBean.getPhotos());
             // The nested grid has three columns per row.
             holder.rv_material_list.setLayoutManager(new MyGridLayoutManager(mContext, 3, 1, false));
-            holder.rv_material_list.addItemDecoration(new DividerGridItemDecoration(mContext, mContext.getResources().getDrawable(R.drawable.material_divider)));
+            if (holder.rv_material_list.getItemDecorationCount() == 0) {
+                holder.rv_material_list.addItemDecoration(new DividerGridItemDecoration(mContext, mContext.getResources().getDrawable(R.drawable.material_divider)));
+            }
             holder.rv_material_list.setAdapter(choicePictureAdapter);
             holder.rv_material_list.setVisibility(View.VISIBLE);
+        } else {
+            holder.rv_material_list.setVisibility(View.GONE);
         }
     }
 

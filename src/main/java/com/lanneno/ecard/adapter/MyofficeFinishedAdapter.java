@@ -64,8 +64,8 @@ public class MyofficeFinishedAdapter extends BaseAdapter {
         tv_tv_matter_name_value.setText(StringUtils.strFormat(mContext, R.string.workguideactivity_organization,
                 appointListBean.getDeptName()));
 
-        // Concatenating with "" turns a null state name into the text "null".
-        tv_state.setText(appointListBean.getStateName() + "");
+        // A null state name shows as empty text.
+        tv_state.setText(appointListBean.getStateName() == null ? "" : appointListBean.getStateName());
 
         return convertView;
     }

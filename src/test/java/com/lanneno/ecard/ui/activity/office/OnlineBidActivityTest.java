@@ -37,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,6 +47,7 @@ import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 import me.iwf.photopicker.PhotoPickerActivity;
@@ -126,7 +129,8 @@ public class OnlineBidActivityTest {
     private void upload(OnlineBidActivity bid, int position) throws Exception {
         row(bid, R.id.rv_material_upload, position).findViewById(R.id.btn_material_upload).performClick();
         final PictureSelectorActivity selector = next(bid, PictureSelectorActivity.class);
-        row(selector, R.id.rv_material_list, 0).findViewById(R.id.iv_material).performClick();
+        RecyclerView pictures = selector.findViewById(R.id.rv_material_list);
+        row(selector, R.id.rv_material_list, pictures.getAdapter().getItemCount() - 1).findViewById(R.id.iv_material).performClick();
         Intent pick = shadowOf(selector).getNextStartedActivity();
         assertEquals(PhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
         File photo = new File(context.getCacheDir(), "material" + position + ".png");
@@ -185,6 +189,23 @@ public class OnlineBidActivityTest {
         result.findViewById(R.id.btn_finish).performClick();
         answer(bid, result);
         assertTrue(bid.isFinishing());
+    }
+
+    /** Photographs 居民身份证 and 居民户口簿 twice each, letting each row's redraw end, then hands 申请结婚登记声明书 to the window. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void rephotographedRowsKeepTheirSpacingAndAWindowRowShowsNoPhotos() throws Exception {
+        login("zhangsan", "zs123456");
+        OnlineBidActivity bid = apply(TagEnumUtils.ONLINE_BIND_PERSON.getStatenum(), "内地居民结婚登记", "2001");
+        for (int k = 0; k < 4; k++) {
+            upload(bid, k % 2);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        row(bid, R.id.rv_material_upload, 2).findViewById(R.id.btn_window_submit).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(row(bid, R.id.rv_material_upload, 0).findViewById(R.id.rv_material_list).getHeight(),
+                row(bid, R.id.rv_material_upload, 1).findViewById(R.id.rv_material_list).getHeight());
+        assertEquals(View.GONE, row(bid, R.id.rv_material_upload, 2).findViewById(R.id.rv_material_list).getVisibility());
     }
 
     @Test
