@@ -165,7 +165,11 @@ public class AppointmentTest implements OnBaseHttpListener {
         OnLineAppointmentActivity form = Robolectric.buildActivity(OnLineAppointmentActivity.class).setup().get();
         pick(form, R.id.rl_choice_dept, LeaveWordDepartmentChoiceActivity.class, R.id.lv_dept_list, "区民政局");
         pick(form, R.id.rl_choice_item, LeaveWordConsultationChoiceItemActivity.class, R.id.lv_item_list, "内地居民结婚登记");
+        chooseDay(form, 2);
+        slot(form, "09:00-10:00").performClick();
+        // Another day reloads the slots and drops the time chosen before.
         String date = chooseDay(form, 1);
+        TestBackend.waitFor(() -> text(form, R.id.tv_choice_time).isEmpty());
         int before = taken("2001", date, "09:00");
         assertTrue(shows(slot(form, "09:00-10:00"), "剩余预约名额：" + (5 - before)));
         slot(form, "09:00-10:00").performClick();

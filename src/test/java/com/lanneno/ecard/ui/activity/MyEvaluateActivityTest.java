@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,7 +161,16 @@ public class MyEvaluateActivityTest {
         login("zhangsan", "zs123456");
         MyEvaluateActivity evaluate = open();
         waitForRow((RecyclerView) evaluate.findViewById(R.id.rv_comment_list), 75).findViewById(R.id.ll_item_layout).performClick();
-        MyCommentItemDetailActivity detail = next(evaluate, MyCommentItemDetailActivity.class);
+        Intent open = shadowOf(evaluate).getNextStartedActivity();
+        // Offline the detail never arrives: the complain button opens nothing.
+        ConnectivityManager net = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        MyCommentItemDetailActivity offline = Robolectric.buildActivity(MyCommentItemDetailActivity.class, open).setup().get();
+        offline.findViewById(R.id.iv_want_compalin).performClick();
+        assertNull(shadowOf(offline).getNextStartedActivity());
+        shadowOf(net).setActiveNetworkInfo(online);
+        MyCommentItemDetailActivity detail = Robolectric.buildActivity(MyCommentItemDetailActivity.class, open).setup().get();
         TestBackend.waitFor(() -> ((ViewGroup) detail.findViewById(R.id.ll_flow_item)).getChildCount() > 0);
         detail.findViewById(R.id.iv_want_compalin).performClick();
 

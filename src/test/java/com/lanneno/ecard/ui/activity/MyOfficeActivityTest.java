@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -216,12 +219,30 @@ public class MyOfficeActivityTest {
         assertEquals(11, bean(pending, position(pending, "74")).getStateInteger());
 
         tap(pending, position(pending, "74"));
-        final OnlineBidActivity bid = next(office, OnlineBidActivity.class);
+        Intent open = shadowOf(office).getNextStartedActivity();
+        // Offline the correction info never arrives: submit sends nothing.
+        ConnectivityManager net = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        OnlineBidActivity offline = Robolectric.buildActivity(OnlineBidActivity.class, open).setup().get();
+        offline.findViewById(R.id.btn_submit_apply).performClick();
+        assertEquals(11, sentBack.get("stateInteger").getAsInt());
+        shadowOf(net).setActiveNetworkInfo(online);
+        final OnlineBidActivity bid = Robolectric.buildActivity(OnlineBidActivity.class, open).setup().get();
         TestBackend.waitFor(() -> text(bid, R.id.et_person_documents).length() > 0);
+        bid.findViewById(R.id.tv_address).performClick();
+        assertEquals(NewAddressActivity.class.getName(), shadowOf(bid).getNextStartedActivity().getComponent().getClassName());
         photograph(bid, 1);
+        // 居民身份证 goes to the window: its old upload is not sent again.
+        ((RecyclerView) bid.findViewById(R.id.rv_material_upload)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.btn_window_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_mask_sure).performClick();
         bid.findViewById(R.id.btn_submit_apply).performClick();
         TestBackend.waitFor(bid::isFinishing);
         assertEquals(1, sentBack.get("stateInteger").getAsInt());
+        JsonObject card = sentBack.getAsJsonArray("docs").get(0).getAsJsonObject();
+        assertEquals(1, card.get("isWindow").getAsInt());
+        assertEquals(0, card.getAsJsonArray("uploadDetailId").size());
         JsonObject book = sentBack.getAsJsonArray("docs").get(1).getAsJsonObject();
         assertEquals("居民户口簿", book.get("name").getAsString());
         assertTrue(!oldPhoto.equals(book.get("uploadDetailId").toString()));

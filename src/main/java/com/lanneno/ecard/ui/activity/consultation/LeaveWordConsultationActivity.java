@@ -93,7 +93,7 @@ public class LeaveWordConsultationActivity extends BackActivity implements OnBas
     private String wantFunction;
     private String mOrganName;
     private String mOrganId;
-    private long onlineApplyId;
+    private long onlineApplyId = -1;
 
     @Override
     public void onLoad(Bundle savedInstanceState) {

@@ -198,9 +198,12 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
                 break;
 
             case R.id.iv_want_compalin:
-                // Needs mDetailBean, which is set only after the detail request succeeds.
-                // getRepoId() must be a decimal string, because Long.parseLong throws on anything
-                // else, null included.
+                // Needs mDetailBean, which is set only after the detail request succeeds; until
+                // then the tap does nothing. getRepoId() must be a decimal string, because
+                // Long.parseLong throws on anything else, null included.
+                if (mDetailBean == null) {
+                    break;
+                }
                 Intent intent = new Intent( MyCommentItemDetailActivity.this, LeaveWordConsultationActivity.class );
                 intent.putExtra( TagEnumUtils.MY_WANT_WAHT.getStatenum(), TagEnumUtils.IS_COMPLAIN.getStatenum() );
                 intent.putExtra( "repoId", Long.parseLong(mDetailBean.getRepoId()) );

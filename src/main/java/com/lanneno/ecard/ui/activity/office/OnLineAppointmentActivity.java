@@ -194,9 +194,12 @@ public class OnLineAppointmentActivity extends BackActivity implements OnBaseHtt
      * setTimeArea
      */
     private void setTimeArea(List<AppointConditionBean> conditionBeanList) {
-        // Each slot response replaces every row, so rows from an earlier date or item never
-        // remain.
+        // Each slot response replaces every row and drops the chosen slot, so rows and a choice
+        // from an earlier date or item never remain.
         ll_appoint_time.removeAllViews();
+        mSelect.clear();
+        mPositionChecked = -1;
+        tv_choice_time.setText("");
         if (conditionBeanList != null) {
             for (int i = 0; i < conditionBeanList.size(); i++) {
                 AppointConditionBean conditionBean = conditionBeanList.get(i);

@@ -236,9 +236,9 @@ public class OnlineBidActivity extends BackActivity implements OnBaseHttpListene
                 ll_bsn_do_item_status.setVisibility(View.GONE);
                 break;
             case R.id.tv_address://有地址则选择地址，否则新建地址
-                // The tag is true once an address is known. An existing address opens the picker;
-                // otherwise it opens the new-address screen.
-                boolean isHaveArea = (boolean) tv_address.getTag();
+                // The tag is true once an address is known (correction mode never sets it). An
+                // existing address opens the picker; otherwise it opens the new-address screen.
+                boolean isHaveArea = Boolean.TRUE.equals(tv_address.getTag());
                 if (isHaveArea) {
                     Intent intent = new Intent(OnlineBidActivity.this, ManagementAddressActivity.class);
                     intent.putExtra("choiceAddress", 10001);
@@ -255,6 +255,10 @@ public class OnlineBidActivity extends BackActivity implements OnBaseHttpListene
                 startActivity(intent3);
                 break;
             case R.id.btn_submit_apply://  提交申请-----------------------
+                // Nothing to submit until the materials (or the correction info) have arrived.
+                if (mOnLineApplyBean == null) {
+                    return;
+                }
                 //验证
                 if (StringUtils.isNull(et_person_documents)) {
                     com.lanneno.fk.uikitlib.base.other.T.showShort(this, "请填写证件号!");
@@ -267,8 +271,8 @@ public class OnlineBidActivity extends BackActivity implements OnBaseHttpListene
                 if (!mIsRepair) {//在线申办的提交------------------------------
                     boolean can = true;
                     // A material blocks submission only when ifRequire is "1" and it is not
-                    // checked. A null ifRequire counts as optional.
-                    for (OnLineApplyBean.DocsBean docBean : mOnLineApplyBean.getDocs()) {
+                    // checked. A null ifRequire counts as optional; a missing docs list has none.
+                    for (OnLineApplyBean.DocsBean docBean : mOnLineApplyBean.getDocs() == null ? new ArrayList<OnLineApplyBean.DocsBean>() : mOnLineApplyBean.getDocs()) {
                         if (docBean.getIfRequire() != null && !docBean.isChecked()) {
                             if (docBean.getIfRequire().equals("1")) {
                                 can = false;
@@ -354,6 +358,9 @@ public class OnlineBidActivity extends BackActivity implements OnBaseHttpListene
         } else {//置为窗口办理
             // An unchecked item becomes window handling without a dialog.
             mMaterialIntroBean.setIsWindow(1);
+            if (mInquiryBean != null) {
+                mInquiryBean.getMaterials().getMaterials().get(mPos).setIsWindow(1);
+            }
             mMaterialUploadAdapter.notifyItemChanged(mPos);
         }
     }
@@ -373,6 +380,7 @@ public class OnlineBidActivity extends BackActivity implements OnBaseHttpListene
                 }
                 if (mInquiryBean != null) {
                     mInquiryBean.getMaterials().getMaterials().get(mPos).setUploadDetailId(resultArr);
+                    mInquiryBean.getMaterials().getMaterials().get(mPos).setIsWindow(0);
                 }
                 mMaterialIntroBean.setPhotos(photos);
                 // photos must hold at least one entry, or get(0) throws.
@@ -391,6 +399,7 @@ public class OnlineBidActivity extends BackActivity implements OnBaseHttpListene
                 String address = data.getStringExtra("address");
                 tv_address.setText(address);
                 tv_address.setTag(true);
+                mIsKuaidi = true;
             }
         } else if (requestCode == 10002 && resultCode == RESULT_OK) {//新建地址回调
             if (data != null) {
@@ -398,19 +407,25 @@ public class OnlineBidActivity extends BackActivity implements OnBaseHttpListene
                 String address = data.getStringExtra("address");
                 tv_address.setText(address);
                 tv_address.setTag(true);
+                mIsKuaidi = true;
             }
         }
     }
 
     /**
      * Called by MaskDialog when the user confirms. It resets the remembered item to an unchecked
-     * window-handled item with no photos.
+     * window-handled item with no photos and no upload ids, in the correction materials too.
      */
     @Override
     public void validate() {
         mMaterialIntroBean.setPhotos(new ArrayList<String>());
+        mMaterialIntroBean.setUploadDetailId(new ArrayList<String>());
         mMaterialIntroBean.setChecked(false);
         mMaterialIntroBean.setIsWindow(1);
+        if (mInquiryBean != null) {
+            mInquiryBean.getMaterials().getMaterials().get(mPos).setUploadDetailId(new ArrayList<String>());
+            mInquiryBean.getMaterials().getMaterials().get(mPos).setIsWindow(1);
+        }
         mMaterialUploadAdapter.notifyItemChanged(mPos);
     }
 

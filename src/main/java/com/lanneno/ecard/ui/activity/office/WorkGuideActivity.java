@@ -221,7 +221,7 @@ public class WorkGuideActivity extends BackActivity implements WorkGuideListAdap
                     // This is read before the addAll below, so it is the old size plus this page
                     // plus one. For example, 10 held and 10 received give mStart 21 and mEnd 31.
                     size = mGuideListAdapter.getmItemBeanList().size();
-                    size = size+(itemListBean.getContent() == null ? 0 :itemListBean.getContent().size()) + 1;
+                    size = size+(itemListBean == null || itemListBean.getContent() == null ? 0 :itemListBean.getContent().size()) + 1;
                 }
                 mStart = size;
                 mEnd = mStart+10;
@@ -233,7 +233,7 @@ public class WorkGuideActivity extends BackActivity implements WorkGuideListAdap
                 // 隐藏“加载更多”的底部
                 mLoadPresenter.getFootView().setVisibility(View.GONE);
             }
-            if(itemListBean.getContent() != null){
+            if(itemListBean != null && itemListBean.getContent() != null){
                 if(mItemBeanList == null){
                     // The first page's list becomes the backing list, and later pages are appended
                     // to it. The click handlers index into this same list.
@@ -283,7 +283,7 @@ public class WorkGuideActivity extends BackActivity implements WorkGuideListAdap
                     size = 0;
                 }else{
                     size = mGuideListAdapter.getmItemBeanList().size();
-                    size = size+(itemListBean.getContent() == null ? 0 :itemListBean.getContent().size()) + 1;
+                    size = size+(itemListBean == null || itemListBean.getContent() == null ? 0 :itemListBean.getContent().size()) + 1;
                 }
                 mStart = size;
                 mEnd = mStart+10;
@@ -296,7 +296,7 @@ public class WorkGuideActivity extends BackActivity implements WorkGuideListAdap
                 mLoadPresenter.getFootView().setVisibility(View.GONE);
             }
 
-            if(itemListBean.getContent() != null){
+            if(itemListBean != null && itemListBean.getContent() != null){
                 if(mItemBeanList == null){
                     mItemBeanList = itemListBean.getContent();
                 }else{
@@ -368,9 +368,9 @@ public class WorkGuideActivity extends BackActivity implements WorkGuideListAdap
     @Override
     public void onHttpFailed(Throwable throwable, String requestTag) {
         mLoadPresenter.setLoadMoreText(R.string.load_error);
-        // Any failed request, whatever its tag, switches to the empty view and toasts the error's
-        // message.
-        showContentPage(false);
+        // Any failed request, whatever its tag, toasts the error's message; the empty view
+        // replaces the list only when no item is shown.
+        showContentPage(mItemBeanList != null && mItemBeanList.size() > 0);
         if (mLoadPresenter != null) {
             // 隐藏“加载更多”的底部
             mLoadPresenter.getFootView().setVisibility(View.GONE);

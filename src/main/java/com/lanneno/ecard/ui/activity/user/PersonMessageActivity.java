@@ -132,8 +132,11 @@ public class PersonMessageActivity extends BackActivity implements OnBaseHttpLis
                 File file = new File(photos.get(0));
                 try {
                     //转URi以便图片压缩
-                    Uri mImageUri = Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(),
-                            file.getAbsolutePath(), null, null));
+                    // insertImage answers null when the media store refuses the file; the file's
+                    // own Uri is cropped then.
+                    String inserted = MediaStore.Images.Media.insertImage(this.getContentResolver(),
+                            file.getAbsolutePath(), null, null);
+                    Uri mImageUri = inserted == null ? Uri.fromFile(file) : Uri.parse(inserted);
                     //UCrop图片压缩
                     UCropUtils uCropUtils = new UCropUtils();
                     uCropUtils.setType(1);

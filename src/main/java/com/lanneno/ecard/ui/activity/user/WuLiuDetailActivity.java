@@ -180,8 +180,11 @@ public class WuLiuDetailActivity extends BackActivity implements OnBaseHttpListe
         if(requestTag.equals(TagEnumUtils.WULIU_COMPANY_NAME.getStatenum())){//公司名称
             System.out.println(bean.getResult().toString() + "公司名称");
             WuLiuCompanyBean companyBean = GsonUtils.json2Class(bean.getResult().toString(), WuLiuCompanyBean.class);
-            // The backend's company name and express code feed the tracking query.
-            searchWuLiu(companyBean.getExpressName(),companyBean.getExpressCode());
+            // The backend's company name and express code feed the tracking query; an empty or
+            // unparsable result has nothing to query.
+            if (companyBean != null) {
+                searchWuLiu(companyBean.getExpressName(),companyBean.getExpressCode());
+            }
         }
     }
 

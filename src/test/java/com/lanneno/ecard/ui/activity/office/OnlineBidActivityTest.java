@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -177,6 +179,7 @@ public class OnlineBidActivityTest {
         assertEquals(preCode, new QRCodeReader().decode(image).getText());
         assertEquals(1001, saved.get("userId").getAsLong());
         assertEquals("12", saved.get("adressId").getAsString());
+        assertEquals("1", saved.get("isExpress").getAsString());
         for (int i = 0; i < 2; i++) {
             String url = saved.getAsJsonArray("docs").get(i).getAsJsonObject().getAsJsonArray("uploadDetailId").get(0).getAsString();
             File photo = new File(context.getCacheDir(), "material" + i + ".png");
@@ -190,8 +193,18 @@ public class OnlineBidActivityTest {
     @Test
     public void submitWithoutRequiredMaterialIsRefusedBeforeAnyRequest() {
         login("zhangsan", "zs123456");
-        OnlineBidActivity bid = apply(TagEnumUtils.ONLINE_BIND_PERSON.getStatenum(), "内地居民结婚登记", "2001");
         int before = server.store().rows("applies").size();
+        // Offline the materials never arrive: submit sends nothing.
+        ConnectivityManager net = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        Intent intent = new Intent(context, OnlineBidActivity.class).putExtra("itemName", "内地居民结婚登记").putExtra("repoId", "2001")
+                .putExtra(TagEnumUtils.ONLINE_BIND_SOURSE.getStatenum(), TagEnumUtils.ONLINE_BIND_PERSON.getStatenum());
+        OnlineBidActivity offline = Robolectric.buildActivity(OnlineBidActivity.class, intent).setup().get();
+        offline.findViewById(R.id.btn_submit_apply).performClick();
+        assertNull(shadowOf(offline).peekNextStartedActivity());
+        shadowOf(net).setActiveNetworkInfo(online);
+        OnlineBidActivity bid = apply(TagEnumUtils.ONLINE_BIND_PERSON.getStatenum(), "内地居民结婚登记", "2001");
         ShadowToast.reset();
         bid.findViewById(R.id.btn_submit_apply).performClick();
         assertEquals("请上传必要材料", ShadowToast.getTextOfLatestToast());

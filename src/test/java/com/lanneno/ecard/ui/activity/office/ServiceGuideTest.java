@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -160,9 +162,19 @@ public class ServiceGuideTest {
         tapRow(grid(office, PersonServiceFragment.class), "婚育收养");
         Intent items = next(office);
         assertEquals(TagEnumUtils.PERSEN_SERVICE.getStatenum(), items.getStringExtra(TagEnumUtils.FUNCTION.getStatenum()));
-        ExpandableListView list = guideList(start(WorkGuideActivity.class, items));
+        WorkGuideActivity theme = start(WorkGuideActivity.class, items);
+        ExpandableListView list = guideList(theme);
         group(list, "内地居民结婚登记");
         group(list, "收养登记");
+
+        // Scrolled to the end with the server gone: the load-more fails and the items stay shown.
+        TestBackend.start().stop();
+        ShadowToast.reset();
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        scroll.onScroll(list, 0, list.getAdapter().getCount(), list.getAdapter().getCount());
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestBackend.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(View.VISIBLE, theme.findViewById(R.id.swipe_refresh).getVisibility());
     }
 
     private static RecyclerView grid(OfficeServiceActivity office, Class<? extends Fragment> page) {
