@@ -225,6 +225,7 @@ public class MyOfficeActivityTest {
         NetworkInfo online = net.getActiveNetworkInfo();
         shadowOf(net).setActiveNetworkInfo(null);
         OnlineBidActivity offline = Robolectric.buildActivity(OnlineBidActivity.class, open).setup().get();
+        ((EditText) offline.findViewById(R.id.et_person_documents)).setText("320502199001011234");
         offline.findViewById(R.id.btn_submit_apply).performClick();
         assertEquals(11, sentBack.get("stateInteger").getAsInt());
         shadowOf(net).setActiveNetworkInfo(online);
