@@ -58,6 +58,8 @@ public class ConsultationAskFragment extends BaseFragment implements OnBaseHttpL
      */
     private long mStart = 0, mEnd = 30;
     private boolean mIsRefresh;
+    // The button that asked for the login, so the page it opens follows the login.
+    private int mClickedId;
 
     /**
      * Message 1 stops the refresh spinner. It is posted on a timer, not when the response arrives.
@@ -140,6 +142,7 @@ public class ConsultationAskFragment extends BaseFragment implements OnBaseHttpL
 
     @BindClick({R.id.iv_leave_consultation,R.id.iv_instant_consultation})
     public void clicked(View v) {
+        mClickedId = v.getId();
         switch (v.getId()) {
             case R.id.iv_leave_consultation:
                 // Users who are not logged in go to LoginActivity under the LOGIN request code.
@@ -169,6 +172,9 @@ public class ConsultationAskFragment extends BaseFragment implements OnBaseHttpL
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ValueEnumUtils.LEAVE_WORD_CONSULTATION.getStatenum()) {
             System.out.println("返回了");
+        } else if (requestCode == ValueEnumUtils.LOGIN.getStatenum() && resultCode == Activity.RESULT_OK
+                && mClickedId == R.id.iv_instant_consultation) {
+            startActivity(new Intent(getActivity(), InstantConsultationDeptChoiceActivity.class));
         } else if (requestCode == ValueEnumUtils.LOGIN.getStatenum() && resultCode == Activity.RESULT_OK) {
             Intent intent = new Intent(getActivity(), LeaveWordConsultationActivity.class);
             intent.putExtra(TagEnumUtils.MY_WANT_WAHT.getStatenum(), TagEnumUtils.CONSULATATION.getStatenum());

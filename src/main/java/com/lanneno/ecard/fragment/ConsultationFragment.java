@@ -45,6 +45,8 @@ public class ConsultationFragment extends BaseFragment {
                 vp_content.setCurrentItem(1);
                 break;
         }
+        // The pager has only the question page, so the checked button follows the page it shows.
+        ((RadioButton) rg_title_switch.getChildAt(vp_content.getCurrentItem())).setChecked(true);
     }
 
     @Override

@@ -170,6 +170,8 @@ public class MyAdviceUnfinishedFragment extends BaseLoadFragment implements MyAd
                 mEnd = mStart + 30;//加上需要增加的数量
                 mIsRefresh = false;
             }else{
+                // A page that parses to null is taken as a page with no rows.
+                if (myConsultBean == null) myConsultBean = new MyConsultBean();
 
                 // Read before the new page is appended below, and treated as 0 when the adapter
                 // has no list yet. For example, 30 shown plus 30 received gives mStart 60 and mEnd

@@ -195,6 +195,11 @@ public class MyConsultativeUnfinishedFragment extends BaseFragment implements Lo
 
     @Override
     public void loadMore() {
+        // While a pull-to-refresh is pending no page is asked for, so its reply cannot be
+        // appended to the rows that the refresh replaces.
+        if (mIsRefresh) {
+            return;
+        }
         if (mLoadMorePresenter!=null){
             mLoadMorePresenter.getFootView().setVisibility(View.VISIBLE);
         }

@@ -55,6 +55,8 @@ public class MyEvaluateFinishedFragment extends BaseFragment implements MyWantCo
      * loading more.
      */
     private boolean isOver;
+    // True while a next page is requested, so reaching the bottom again asks for it only once.
+    private boolean mIsLoading;
 
     @Override
     public void onLoad(Bundle bundle) {
@@ -114,7 +116,8 @@ public class MyEvaluateFinishedFragment extends BaseFragment implements MyWantCo
     public void loadMore() {
         // Skipped while a refresh is pending, so a page cannot be appended to a list that the
         // refresh is about to replace.
-        if (!mIsRefresh) {
+        if (!mIsRefresh && !mIsLoading) {
+            mIsLoading = true;
             mWorkItemListPresenter.getList(CommPersonMsg.getPerosnMsg(getActivity(), 3), "1", 1, true, pageNum, pageSize, TagEnumUtils.MY_WORK_ITEM.getStatenum());
         }
     }
@@ -169,6 +172,7 @@ public class MyEvaluateFinishedFragment extends BaseFragment implements MyWantCo
     @Override
     public void onHttpSucceed(ResponseBean responseBean, String requestTag) {
         if (TagEnumUtils.MY_WORK_ITEM.getStatenum().equals(requestTag)) {
+            mIsLoading = false;
             System.out.println("已评价列表" + responseBean.getResult().toString());
             List<MyWantCommentBean> commentBeans = GsonUtils.json2List(responseBean.getResult().toString(), MyWantCommentBean.class);
             if (commentBeans != null && commentBeans.size() > 0) {
@@ -191,7 +195,7 @@ public class MyEvaluateFinishedFragment extends BaseFragment implements MyWantCo
             } else {
                 if (mCommentBeanList == null) {
                     mCommentBeanList = commentBeans;
-                } else {
+                } else if (commentBeans != null) {
                     // Pages after the first append to the existing list.
                     mCommentBeanList.addAll(commentBeans);
                 }
@@ -207,8 +211,9 @@ public class MyEvaluateFinishedFragment extends BaseFragment implements MyWantCo
 
     @Override
     public void onHttpFailed(Throwable throwable, String requestTag) {
-        // Any failure swaps the list for the empty page.
-        showContentPage(false);
+        // A failure shows the empty page only when no rows are held.
+        mIsLoading = false;
+        showContentPage(mCommentBeanList != null && mCommentBeanList.size() > 0);
         Toast.makeText(getActivity(), throwable.getMessage() + "!", Toast.LENGTH_SHORT).show();
     }
 

@@ -67,6 +67,8 @@ public class MyEvaluateUnfinishedFragment extends BaseFragment implements MyWant
         }
     };
     private boolean isOver;
+    // True while a next page is requested, so reaching the bottom again asks for it only once.
+    private boolean mIsLoading;
 
     @Override
     public void onLoad(Bundle bundle) {
@@ -126,7 +128,8 @@ public class MyEvaluateUnfinishedFragment extends BaseFragment implements MyWant
     public void loadMore() {
         // While a pull-to-refresh is pending, reaching the bottom sends no request, so no page is
         // appended to a list that the refresh will replace.
-        if (!mIsRefresh) {
+        if (!mIsRefresh && !mIsLoading) {
+                mIsLoading = true;
                 mWorkItemListPresenter.getList(CommPersonMsg.getPerosnMsg(getActivity(), 3), "1",
                         0, true, pageNum, pageSize, TagEnumUtils.MY_WORK_ITEM.getStatenum());
         }
@@ -186,6 +189,7 @@ public class MyEvaluateUnfinishedFragment extends BaseFragment implements MyWant
     @Override
     public void onHttpSucceed(ResponseBean responseBean, String requestTag) {
         if (TagEnumUtils.MY_WORK_ITEM.getStatenum().equals(requestTag)) {
+            mIsLoading = false;
             System.out.println("待评价列表" + responseBean.getResult().toString());
             List<MyWantCommentBean> commentBeans = GsonUtils.json2List(responseBean.getResult().toString(), MyWantCommentBean.class);
             if (commentBeans != null && commentBeans.size() > 0) {
@@ -213,7 +217,7 @@ public class MyEvaluateUnfinishedFragment extends BaseFragment implements MyWant
             } else {
                 if (mCommentBeanList == null) {
                     this.mCommentBeanList = commentBeans;
-                } else {
+                } else if (commentBeans != null) {
                     mCommentBeanList.addAll(commentBeans);
                 }
             }
@@ -234,6 +238,9 @@ public class MyEvaluateUnfinishedFragment extends BaseFragment implements MyWant
             //刷新一下,让其评分在列表显示
             mCommentListAdapter.notifyItemChanged(mCommentPosition);
             if (mWorkItemListPresenter != null) {
+                // The list is fetched again from the first page and replaced, so the rated row leaves it.
+                pageNum = 0;
+                mIsRefresh = true;
                 mWorkItemListPresenter.getList(CommPersonMsg.getPerosnMsg(getActivity(), 3), "1",
                         0, true, pageNum, pageSize, TagEnumUtils.MY_WORK_ITEM.getStatenum());
             }
@@ -242,8 +249,9 @@ public class MyEvaluateUnfinishedFragment extends BaseFragment implements MyWant
 
     @Override
     public void onHttpFailed(Throwable throwable, String requestTag) {
-        // Any failure, including a failed submit, hides the list and shows the empty view.
-        showContentPage(false); //显示没有内容
+        // A failure, including a failed submit, shows the empty view only when no rows are held.
+        mIsLoading = false;
+        showContentPage(mCommentBeanList != null && mCommentBeanList.size() > 0); //显示没有内容
 
         Toast.makeText(getActivity(), throwable.getMessage() + "!!" + requestTag, Toast.LENGTH_SHORT).show();
 

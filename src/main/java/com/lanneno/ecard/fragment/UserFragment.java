@@ -119,14 +119,14 @@ public class UserFragment extends BaseFragment implements OnBaseHttpListener{
             if (mUserBean == null) {
                 mUserBean = new UserInfoBean();
             }
+            iv_user_head.setImageResource(R.mipmap.ic_user_head_login);
             if (mUserBean.getHeadPicUrl()!=null) {
-                if (mUserBean.getHeadPicUrl().contains("http://")) {
+                if (mUserBean.getHeadPicUrl().contains("http://") || mUserBean.getHeadPicUrl().contains("https://")) {
                     ImageLoader.getInstance().displayImage(mUserBean.getHeadPicUrl(), iv_user_head, ECardApplication.getDisplayOptions(R.mipmap.ic_default_headicon));
                 }else {
                     iv_user_head.setImageBitmap(BitmapFactory.decodeFile(mUserBean.getHeadPicUrl()));
                 }
             }
-            iv_user_head.setImageResource(R.mipmap.ic_user_head_login);
         }
 
     }
@@ -141,7 +141,7 @@ public class UserFragment extends BaseFragment implements OnBaseHttpListener{
                 if (IsFirstComeInUtils.getLoginStatus(getActivity())){
                     UserInfoBean info  = CommPersonMsg.getUserBean(getActivity());
                     Intent intent = null;
-                    if (info.getUserType().equals("fr")){
+                    if (info != null && "fr".equals(info.getUserType())){
                         intent = new Intent(getActivity(), Person2MessageActivity.class);
                     }else {
                         intent = new Intent(getActivity(), PersonMessageActivity.class);
@@ -295,8 +295,8 @@ public class UserFragment extends BaseFragment implements OnBaseHttpListener{
                     //名字
                     tv_login.setText(CommPersonMsg.getUserBean(getActivity()).getRealName());
                     //头像
-                    setHeadIcon();
                     iv_user_head.setImageResource(R.mipmap.ic_user_head_login);
+                    setHeadIcon();
                     //设置data
                     if (mClickLayoutId == R.id.ll_user_do_item) {//事项办理
                         isLogined(MyOfficeActivity.class,null);
@@ -350,8 +350,8 @@ public class UserFragment extends BaseFragment implements OnBaseHttpListener{
             if (flg)
             {//登录了
                 setUserName();
-                setHeadIcon();
                 iv_user_head.setImageResource(R.mipmap.ic_user_head_login);
+                setHeadIcon();
                 //如果用户没有登录就不去拉取消息
                 if (IsFirstComeInUtils.getLoginStatus(getActivity())&&mMessageListPresenter!=null){
                     mMessageListPresenter.getMessageList(CommPersonMsg.getPerosnMsg(getActivity(), 3),TagEnumUtils.MESSAGE_LIST.getStatenum());
@@ -376,7 +376,7 @@ public class UserFragment extends BaseFragment implements OnBaseHttpListener{
                 if (userData != null) {
 
                     if (userData.getHeadPicUrl() != null) {
-                        if (userData.getHeadPicUrl().contains("http://")) {
+                        if (userData.getHeadPicUrl().contains("http://") || userData.getHeadPicUrl().contains("https://")) {
                             ImageLoader.getInstance().displayImage(userData.getHeadPicUrl(),iv_user_head, ECardApplication.getDisplayOptions(R.mipmap.ic_default_headicon));
                         }else {
                             iv_user_head.setImageBitmap(BitmapFactory.decodeFile(userData.getHeadPicUrl()));

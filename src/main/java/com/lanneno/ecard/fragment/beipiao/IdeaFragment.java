@@ -245,6 +245,11 @@ public class IdeaFragment extends BaseFragment implements IdeaListAdapter.OnIdea
 
     @Override
     public void loadMore() {
+        // While a pull-to-refresh is pending no page is asked for, so its reply cannot be
+        // appended to the rows that the refresh replaces.
+        if (mIsRefresh) {
+            return;
+        }
         // The footer stays visible until onHttpSucceed or onHttpFailed hides it.
         if (mLoadMorePresenter != null) {
             mLoadMorePresenter.getFootView().setVisibility(View.VISIBLE);

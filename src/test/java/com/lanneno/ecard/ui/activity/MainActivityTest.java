@@ -12,6 +12,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -19,6 +20,7 @@ import com.lanneno.ecard.R;
 import com.lanneno.ecard.TestBackend;
 import com.lanneno.ecard.fragment.RunAQueryFragment;
 import com.lanneno.ecard.fragment.UserFragment;
+import com.lanneno.ecard.ui.activity.consultation.InstantConsultationDeptChoiceActivity;
 import com.lanneno.ecard.ui.activity.login.LoginActivity;
 import com.lanneno.ecard.ui.activity.office.OnLineAppointmentActivity;
 import com.lanneno.ecard.ui.activity.office.WorkGuideActivity;
@@ -152,6 +154,19 @@ public class MainActivityTest {
         main.findViewById(R.id.tv_appointment).performClick();
         logInAsZhangsan(main);
         assertEquals(OnLineAppointmentActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void consultationTabKeepsToItsPageAndInstantConsultationOpensAfterTheLogin() {
+        MainActivity main = launch();
+        select(main, 2);
+        main.findViewById(R.id.rb_consultation).performClick();
+        assertEquals(0, ((android.support.v4.view.ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
+        assertEquals(R.id.rb_question, ((RadioGroup) main.findViewById(R.id.rg_title_switch)).getCheckedRadioButtonId());
+
+        main.findViewById(R.id.iv_instant_consultation).performClick();
+        logInAsZhangsan(main);
+        assertEquals(InstantConsultationDeptChoiceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,12 +30,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +111,8 @@ public class MyEvaluateActivityTest {
         JsonObject apply = server.store().byId("applies", 78);
         TestBackend.waitFor(() -> apply.get("isAppraised").getAsInt() == 1);
         assertEquals("4", apply.get("avgStar").getAsString());
+        // The list is fetched again: the rated row leaves it.
+        TestBackend.waitFor(() -> row((RecyclerView) evaluate.findViewById(R.id.rv_no_comment_list), 78) == null);
 
         MyEvaluateActivity again = open();
         View rated = waitForRow((RecyclerView) again.findViewById(R.id.rv_comment_list), 78);
@@ -152,6 +160,45 @@ public class MyEvaluateActivityTest {
         assertEquals("1", apply.get("avgStar").getAsString());
         assertEquals("等候时间太长", apply.get("appraiseRemark").getAsString());
         TestBackend.waitFor(() -> detail.findViewById(R.id.rl_comment_layout).getVisibility() == View.GONE);
+
+        // Back on the list, rating the same row again is refused and the list stays shown.
+        RecyclerView list = evaluate.findViewById(R.id.rv_no_comment_list);
+        waitForRow(list, 76).findViewById(R.id.tv_comment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_comment).performClick();
+        TestBackend.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已评价"));
+        assertTrue(list.isShown());
+    }
+
+    /** A finger drags the list up and lifts without a fling. */
+    private static void drag(RecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, -4000, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, 10, -4000, 0));
+    }
+
+    @Test
+    public void reachingTheEndTwiceBeforeTheNextPageArrivesAddsItOnce() {
+        List<JsonObject> applies = server.store().rows("applies");
+        List<JsonObject> more = new ArrayList<>();
+        for (int i = 1; i <= 10; i++) {
+            JsonObject o = server.store().byId("applies", 76).deepCopy();
+            o.addProperty("id", 9000 + i);
+            more.add(o);
+        }
+        applies.addAll(more);
+        try {
+            login("zhangsan", "zs123456");
+            final RecyclerView list = open().findViewById(R.id.rv_no_comment_list);
+            TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 10);
+            drag(list);
+            drag(list);
+            final long until = System.currentTimeMillis() + 1000;
+            TestBackend.waitFor(() -> System.currentTimeMillis() > until);
+            assertEquals(12, list.getAdapter().getItemCount());
+        } finally {
+            applies.removeAll(more);
+        }
     }
 
     @Test

@@ -6,15 +6,20 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ImageDecoder;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanneno.ecard.R;
 import com.lanneno.ecard.TestBackend;
+import com.lanneno.ecard.ui.activity.MainActivity;
 import com.lanneno.ecard.ui.activity.user.ChangePasswordActivity;
 import com.lanneno.ecard.ui.activity.user.Person2MessageActivity;
 import com.lanneno.ecard.ui.activity.user.PersonMessageActivity;
@@ -188,5 +193,12 @@ public class LoginActivityTest {
         // The server keeps the cropped image; the cached profile points at its local copy.
         assertArrayEquals(Files.readAllBytes(new File(cropped).toPath()), stored.toByteArray());
         assertEquals(8, BitmapFactory.decodeByteArray(stored.toByteArray(), 0, stored.size()).getWidth());
+
+        // The user page shows the new head picture.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tl_function_category)).getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView head = main.findViewById(R.id.iv_user_head);
+        assertEquals(8, ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth());
     }
 }
