@@ -169,12 +169,15 @@ public class MyEvaluateActivityTest {
         assertTrue(list.isShown());
     }
 
-    /** A finger drags the list up and lifts without a fling. */
+    /** A finger drags the list up to its end, holds still and lifts, so no fling follows. */
     private static void drag(RecyclerView list) {
         long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, -4000, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, 10, -4000, 0));
+        int[] action = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        int[] y = {400, 300, -4000, -4000, -4000};
+        long[] at = {0, 10, 20, 5000, 5010};
+        for (int i = 0; i < action.length; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + at[i], action[i], 10, y[i], 0));
+        }
     }
 
     @Test
