@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +98,7 @@ public class MyEvaluateActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void ratedApplicationMovesToTheRatedListWithItsStars() {
         login("hengtai", "ht123456");
         MyEvaluateActivity evaluate = open();
@@ -132,6 +134,7 @@ public class MyEvaluateActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void oneStarRequiresAReasonBeforeAnyRequest() {
         login("zhangsan", "zs123456");
         MyEvaluateActivity evaluate = open();
@@ -181,6 +184,7 @@ public class MyEvaluateActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void reachingTheEndTwiceBeforeTheNextPageArrivesAddsItOnce() {
         List<JsonObject> applies = server.store().rows("applies");
         List<JsonObject> more = new ArrayList<>();

@@ -157,7 +157,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    @Config(shadows = ShadowFileImageDecoder.class)
+    @Config(shadows = ShadowFileImageDecoder.class, qualifiers = "w360dp-h640dp-xhdpi")
     public void avatarGoesThroughPickerCropAndUpload() throws Exception {
         assertTrue(login("hengtai", "ht123456").isFinishing());
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
