@@ -21,6 +21,7 @@ import com.lanneno.ecard.http.mvp.presenter.impl.WorkItemListPresenterImpl;
 import com.lanneno.ecard.ui.activity.office.MyCommentItemDetailActivity;
 import com.lanneno.ecard.utils.CommPersonMsg;
 import com.lanneno.ecard.utils.IsFirstComeInUtils;
+import com.lanneno.ecard.utils.NetUtils;
 import com.lanneno.ecard.utils.TagEnumUtils;
 import com.lanneno.fk.comlib.base.other.GsonUtils;
 import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
@@ -117,7 +118,8 @@ public class MyEvaluateFinishedFragment extends BaseFragment implements MyWantCo
         // Skipped while a refresh is pending, so a page cannot be appended to a list that the
         // refresh is about to replace.
         if (!mIsRefresh && !mIsLoading) {
-            mIsLoading = true;
+            // Offline the presenter sends nothing, so no page is pending.
+            mIsLoading = NetUtils.IsNetWorkEnable(getActivity());
             mWorkItemListPresenter.getList(CommPersonMsg.getPerosnMsg(getActivity(), 3), "1", 1, true, pageNum, pageSize, TagEnumUtils.MY_WORK_ITEM.getStatenum());
         }
     }

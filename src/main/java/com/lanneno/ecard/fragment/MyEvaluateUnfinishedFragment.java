@@ -24,6 +24,7 @@ import com.lanneno.ecard.ui.activity.office.MyCommentItemDetailActivity;
 import com.lanneno.ecard.ui.view.MyWantCommentDialog;
 import com.lanneno.ecard.utils.CommPersonMsg;
 import com.lanneno.ecard.utils.IsFirstComeInUtils;
+import com.lanneno.ecard.utils.NetUtils;
 import com.lanneno.ecard.utils.TagEnumUtils;
 import com.lanneno.fk.comlib.base.other.GsonUtils;
 import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
@@ -129,7 +130,8 @@ public class MyEvaluateUnfinishedFragment extends BaseFragment implements MyWant
         // While a pull-to-refresh is pending, reaching the bottom sends no request, so no page is
         // appended to a list that the refresh will replace.
         if (!mIsRefresh && !mIsLoading) {
-                mIsLoading = true;
+                // Offline the presenter sends nothing, so no page is pending.
+                mIsLoading = NetUtils.IsNetWorkEnable(getActivity());
                 mWorkItemListPresenter.getList(CommPersonMsg.getPerosnMsg(getActivity(), 3), "1",
                         0, true, pageNum, pageSize, TagEnumUtils.MY_WORK_ITEM.getStatenum());
         }
