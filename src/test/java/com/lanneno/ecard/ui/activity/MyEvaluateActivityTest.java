@@ -115,10 +115,10 @@ public class MyEvaluateActivityTest {
         assertEquals("满意", text(dialog.getWindow().getDecorView(), R.id.tv_satisfied_level));
         dialog.findViewById(R.id.tv_sure_comment).performClick();
         JsonObject apply = server.store().byId("applies", 78);
-        TestBackend.waitFor(() -> apply.get("isAppraised").getAsInt() == 1);
-        assertEquals("4", apply.get("avgStar").getAsString());
         // The list is fetched again: the rated row leaves it.
         TestBackend.waitFor(() -> row((RecyclerView) evaluate.findViewById(R.id.rv_no_comment_list), 78) == null);
+        assertEquals(1, apply.get("isAppraised").getAsInt());
+        assertEquals("4", apply.get("avgStar").getAsString());
 
         MyEvaluateActivity again = open();
         View rated = waitForRow((RecyclerView) again.findViewById(R.id.rv_comment_list), 78);
@@ -179,10 +179,10 @@ public class MyEvaluateActivityTest {
 
         ((EditText) detail.findViewById(R.id.et_unhappy_reason)).setText("等候时间太长");
         detail.findViewById(R.id.tv_sure_comment).performClick();
-        TestBackend.waitFor(() -> apply.get("isAppraised").getAsInt() == 1);
+        TestBackend.waitFor(() -> detail.findViewById(R.id.rl_comment_layout).getVisibility() == View.GONE);
+        assertEquals(1, apply.get("isAppraised").getAsInt());
         assertEquals("1", apply.get("avgStar").getAsString());
         assertEquals("等候时间太长", apply.get("appraiseRemark").getAsString());
-        TestBackend.waitFor(() -> detail.findViewById(R.id.rl_comment_layout).getVisibility() == View.GONE);
 
         // Back on the list, rating the same row again is refused and the list stays shown.
         RecyclerView list = evaluate.findViewById(R.id.rv_no_comment_list);
