@@ -21,6 +21,7 @@ import com.lanneno.ecard.http.mvp.presenter.OnBaseHttpListener;
 import com.lanneno.ecard.http.mvp.presenter.impl.MyConsultListPresenterImpl;
 import com.lanneno.ecard.ui.activity.MyAdviceDetailsActivity;
 import com.lanneno.ecard.utils.CommPersonMsg;
+import com.lanneno.ecard.utils.NetUtils;
 import com.lanneno.ecard.utils.TagEnumUtils;
 import com.lanneno.fk.comlib.base.other.GsonUtils;
 import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
@@ -58,6 +59,8 @@ public class MyAdviceFinishedFragment extends BaseLoadFragment implements  MyAdv
      * True while the pending response should replace the list instead of extending it.
      */
     private boolean mIsRefresh;
+    // True while a next page is requested, so reaching the bottom again asks for it only once.
+    private boolean mIsLoading;
 
     /**
      * Only what == 1 is handled. It is posted 3000 ms after each pull-to-refresh, so the spinner
@@ -82,10 +85,17 @@ public class MyAdviceFinishedFragment extends BaseLoadFragment implements  MyAdv
    /**加载更多*/
     @Override
     public void loadingMore() {
+        // While a pull-to-refresh or a next page is pending no page is asked for, so no reply is
+        // appended twice or onto the rows that the refresh replaces.
+        if (mIsRefresh || mIsLoading) {
+            return;
+        }
         if (mLoadMorePresenter != null) {
             mLoadMorePresenter.getFootView().setVisibility(View.VISIBLE);
         }
         mIsRefresh = false;
+        // Offline the presenter sends nothing, so no page is pending.
+        mIsLoading = NetUtils.IsNetWorkEnable(getActivity());
         // The third argument "1" is what separates this list from the unfinished one, which passes
         // "0". The request starts one past mStart, so after a first page of 30 items it asks for
         // 31 to 60.
@@ -143,6 +153,7 @@ public class MyAdviceFinishedFragment extends BaseLoadFragment implements  MyAdv
         if(TagEnumUtils.MY_CONSULT_LIST.getStatenum().equals(requestTag)){
             MyConsultBean myConsultBean = GsonUtils.json2Class(responseBean.getResult()
                     .toString(),MyConsultBean.class);
+            mIsLoading = false;
             if(mIsRefresh){
                 if (mIdeaList != null){
                     mIdeaList.clear();
@@ -154,6 +165,8 @@ public class MyAdviceFinishedFragment extends BaseLoadFragment implements  MyAdv
 
                 mIsRefresh = false;
             }else{
+                // A page that parses to null is taken as a page with no rows.
+                if (myConsultBean == null) myConsultBean = new MyConsultBean();
 
                 // Read before the new page is appended below, so the sum counts both. For example,
                 // 30 shown plus 30 received gives mStart 60 and mEnd 90.
@@ -185,8 +198,9 @@ public class MyAdviceFinishedFragment extends BaseLoadFragment implements  MyAdv
 
     @Override
     public void onHttpFailed(Throwable throwable, String requestTag) {
-        // Any failure, including a failed load-more, hides the list and shows the placeholder.
-        showContentPage(false);
+        // A failure, including a failed load-more, shows the placeholder only when no rows are held.
+        mIsLoading = false;
+        showContentPage(mIdeaList != null && mIdeaList.size() > 0);
         if(mLoadMorePresenter != null){
             mLoadMorePresenter.setLoadOver();
             mLoadMorePresenter.getFootView().setVisibility(View.GONE);

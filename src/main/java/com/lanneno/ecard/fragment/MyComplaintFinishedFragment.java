@@ -21,6 +21,7 @@ import com.lanneno.ecard.http.mvp.presenter.OnBaseHttpListener;
 import com.lanneno.ecard.http.mvp.presenter.impl.MyConsultListPresenterImpl;
 import com.lanneno.ecard.ui.activity.MyComplaintDetailsActivity;
 import com.lanneno.ecard.utils.CommPersonMsg;
+import com.lanneno.ecard.utils.NetUtils;
 import com.lanneno.ecard.utils.TagEnumUtils;
 import com.lanneno.fk.comlib.base.other.GsonUtils;
 import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
@@ -57,6 +58,8 @@ public class MyComplaintFinishedFragment extends BaseLoadFragment implements MyC
     private UserInfoBean mUserBean;
 
     private boolean mIsRefresh;
+    // True while a next page is requested, so reaching the bottom again asks for it only once.
+    private boolean mIsLoading;
 
     private ListViewLoadMorePresenter mLoadMorePresenter;
 
@@ -69,10 +72,17 @@ public class MyComplaintFinishedFragment extends BaseLoadFragment implements MyC
 
     @Override
     public void loadingMore() {
+        // While a pull-to-refresh or a next page is pending no page is asked for, so no reply is
+        // appended twice or onto the rows that the refresh replaces.
+        if (mIsRefresh || mIsLoading) {
+            return;
+        }
         if (mLoadMorePresenter != null) {
             mLoadMorePresenter.getFootView().setVisibility(View.VISIBLE);
         }
         mIsRefresh = false;
+        // Offline the presenter sends nothing, so no page is pending.
+        mIsLoading = NetUtils.IsNetWorkEnable(getActivity());
         // The third argument "1" selects finished complaints (the unfinished list sends "0").
         // Load-more starts at mStart + 1, for example 31 to 60 after a first page of 30.
         mMyConsultListPresenter.getMyConsultList("1", mUserBean.getId()+"", "1", mStart + 1, mEnd, TagEnumUtils.MY_CONSULT_LIST.getStatenum());
@@ -149,6 +159,7 @@ public class MyComplaintFinishedFragment extends BaseLoadFragment implements MyC
         if (TagEnumUtils.MY_CONSULT_LIST.getStatenum().equals(requestTag)) {
 
             MyConsultBean myConsultBean = GsonUtils.json2Class(responseBean.getResult().toString(), MyConsultBean.class);
+            mIsLoading = false;
 
             // Refresh branch. The old items are cleared first, and a null, missing or empty page
             // returns early with the empty view and the footer left as is.
@@ -177,6 +188,8 @@ public class MyComplaintFinishedFragment extends BaseLoadFragment implements MyC
                 mEnd = mStart + 30;
                 mIsRefresh = false;
             } else {
+                // A page that parses to null is taken as a page with no rows.
+                if (myConsultBean == null) myConsultBean = new MyConsultBean();
                 // The adapter's count is read before the new page is appended. For example, 30
                 // shown plus 30 received gives mStart 60 and mEnd 90.
                 int size = mComplainAdapter.getDataList().size();
@@ -207,9 +220,10 @@ public class MyComplaintFinishedFragment extends BaseLoadFragment implements MyC
 
     @Override
     public void onHttpFailed(Throwable throwable, String requestTag) {
-        // Any failure, including a failed load-more, switches to the empty view even if items were
-        // already shown.
-        showContentPage(false);
+        // A failure, including a failed load-more, switches to the empty view only when no items
+        // are held.
+        mIsLoading = false;
+        showContentPage(mCommentList != null && mCommentList.size() > 0);
         if (mLoadMorePresenter != null) {
             mLoadMorePresenter.getFootView().setVisibility(View.GONE);
         }

@@ -22,6 +22,7 @@ import com.lanneno.ecard.http.mvp.presenter.OnBaseHttpListener;
 import com.lanneno.ecard.http.mvp.presenter.impl.MyConsultListPresenterImpl;
 import com.lanneno.ecard.ui.activity.MyConsultativeDetailsActivity;
 import com.lanneno.ecard.utils.CommPersonMsg;
+import com.lanneno.ecard.utils.NetUtils;
 import com.lanneno.ecard.utils.TagEnumUtils;
 import com.lanneno.fk.comlib.base.other.GsonUtils;
 import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
@@ -49,6 +50,8 @@ public class MyConsultativeFinishedFragment extends BaseFragment implements Load
     private long mStart=0;
     private  long mEnd=30;
     private boolean mIsRefresh;
+    // True while a next page is requested, so reaching the bottom again asks for it only once.
+    private boolean mIsLoading;
     private ListViewLoadMorePresenter mLoadMorePresenter;
 
     @Override
@@ -121,6 +124,7 @@ public class MyConsultativeFinishedFragment extends BaseFragment implements Load
     public void onHttpSucceed(ResponseBean responseBean, String requestTag) {
         if(TagEnumUtils.MY_CONSULT_LIST.getStatenum().equals(requestTag)){
             MyConsultBean myConsultBean = GsonUtils.json2Class(responseBean.getResult().toString(), MyConsultBean.class);
+            mIsLoading=false;
             // A refresh clears the list in place and restarts the window after the rows received.
             // For example, 30 rows give mStart 30 and mEnd 60.
             if (mIsRefresh){
@@ -131,6 +135,8 @@ public class MyConsultativeFinishedFragment extends BaseFragment implements Load
                 mEnd=mStart+30;
                 mIsRefresh=false;
             }else {
+                // A page that parses to null is taken as a page with no rows.
+                if (myConsultBean==null) myConsultBean=new MyConsultBean();
                 // Read before the new rows are appended below. For example, 30 shown plus 30
                 // received give mStart 60 and mEnd 90.
                 int origin=mConsultationAdapter.getDataList().size();
@@ -162,8 +168,9 @@ public class MyConsultativeFinishedFragment extends BaseFragment implements Load
 
     @Override
     public void onHttpFailed(Throwable throwable, String requestTag) {
-        // Any failure swaps the list for the empty page.
-        showContentPage(false);
+        // A failure swaps the list for the empty page only when no rows are held.
+        mIsLoading=false;
+        showContentPage(mConsultationList!=null&&mConsultationList.size()>0);
         Toast.makeText(getActivity(),throwable.getMessage()+"!",Toast.LENGTH_SHORT).show();
     }
 
@@ -175,11 +182,18 @@ public class MyConsultativeFinishedFragment extends BaseFragment implements Load
 
     @Override
     public void loadMore() {
+        // While a pull-to-refresh or a next page is pending no page is asked for, so no reply is
+        // appended twice or onto the rows that the refresh replaces.
+        if (mIsRefresh || mIsLoading) {
+            return;
+        }
         if (mLoadMorePresenter!=null){
             mLoadMorePresenter.getFootView().setVisibility(View.VISIBLE);
         }
         // Makes the reply append to the list instead of replacing it.
         mIsRefresh=false;
+        // Offline the presenter sends nothing, so no page is pending.
+        mIsLoading=NetUtils.IsNetWorkEnable(getActivity());
         // Requests start one past mStart. After 30 rows, this asks for 31 to 60.
         mMyConsultListPresenter.getMyConsultList("2",mUserBean.getId()+"","1",mStart+1,mEnd, TagEnumUtils.MY_CONSULT_LIST.getStatenum());
 

@@ -23,6 +23,7 @@ import com.lanneno.ecard.http.mvp.presenter.impl.WorkItemListPresenterImpl;
 import com.lanneno.ecard.ui.activity.office.WorkItemDetailActivity;
 import com.lanneno.ecard.utils.CommPersonMsg;
 import com.lanneno.ecard.utils.IsFirstComeInUtils;
+import com.lanneno.ecard.utils.NetUtils;
 import com.lanneno.ecard.utils.TagEnumUtils;
 import com.lanneno.fk.comlib.base.other.GsonUtils;
 import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
@@ -51,6 +52,8 @@ public class MyofficeFinishedFragment extends BaseFragment implements OnBaseHttp
     private MyWorkItemAdapter mItemAdapter;
     private WorkItemListPresenter mWorkItemListPresenter;
     private boolean mIsRefresh;
+    // True while a next page is requested, so reaching the bottom again asks for it only once.
+    private boolean mIsLoading;
 
     private int pageSize = 10;
     private int pageNum = 0;
@@ -117,6 +120,7 @@ public class MyofficeFinishedFragment extends BaseFragment implements OnBaseHttp
         if (TagEnumUtils.MY_WORK_ITEM.getStatenum().equals(requestTag)) {
             System.out.println(responseBean.getResult().toString() + "办件列表已处理");
             List<MyWorkItemBean> itemBeans = GsonUtils.json2List(responseBean.getResult().toString(), MyWorkItemBean.class);
+            mIsLoading = false;
             if (itemBeans != null && itemBeans.size() > 0) {
                 // pageNum only advances on a non-empty reply, so it holds the next page to
                 // request. There is no short-page end check here.
@@ -134,7 +138,7 @@ public class MyofficeFinishedFragment extends BaseFragment implements OnBaseHttp
             } else {
                 if (mItemBeanList == null) {
                     this.mItemBeanList = itemBeans;
-                } else {
+                } else if (itemBeans != null) {
                     mItemBeanList.addAll(itemBeans);
                 }
             }
@@ -150,8 +154,9 @@ public class MyofficeFinishedFragment extends BaseFragment implements OnBaseHttp
 
     @Override
     public void onHttpFailed(Throwable throwable, String requestTag) {
-        // A failed request hides the list and shows the empty view.
-        showContentPage(false);
+        // A failed request shows the empty view only when no rows are held.
+        mIsLoading = false;
+        showContentPage(mItemBeanList != null && mItemBeanList.size() > 0);
 
     }
 
@@ -201,7 +206,14 @@ public class MyofficeFinishedFragment extends BaseFragment implements OnBaseHttp
 
     @Override
     public void loadMore() {
+        // While a refresh or a next page is pending no page is asked for, so no page is appended
+        // twice or onto the rows that the refresh replaces.
+        if (mIsRefresh || mIsLoading) {
+            return;
+        }
         mLoadMoreListener.getFootView().setVisibility(View.VISIBLE);
+        // Offline the presenter sends nothing, so no page is pending.
+        mIsLoading = NetUtils.IsNetWorkEnable(getActivity());
         mWorkItemListPresenter.getList(CommPersonMsg.getPerosnMsg(getActivity(), 3), "1",
                 1, false, pageNum, pageSize, TagEnumUtils.MY_WORK_ITEM.getStatenum());
     }

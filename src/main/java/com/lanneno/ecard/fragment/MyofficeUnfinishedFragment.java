@@ -24,6 +24,7 @@ import com.lanneno.ecard.ui.activity.office.OnlineBidActivity;
 import com.lanneno.ecard.ui.activity.office.WorkItemDetailActivity;
 import com.lanneno.ecard.utils.CommPersonMsg;
 import com.lanneno.ecard.utils.IsFirstComeInUtils;
+import com.lanneno.ecard.utils.NetUtils;
 import com.lanneno.ecard.utils.TagEnumUtils;
 import com.lanneno.fk.comlib.base.other.GsonUtils;
 import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
@@ -51,6 +52,8 @@ public class MyofficeUnfinishedFragment extends BaseFragment implements OnBaseHt
      * 下拉刷新
      */
     private boolean mIsRefresh;
+    // True while a next page is requested, so reaching the bottom again asks for it only once.
+    private boolean mIsLoading;
     private ListViewLoadMorePresenter mLoadMoreListener;
     private WorkItemListPresenter mWorkItemListPresenter;
 
@@ -120,6 +123,7 @@ public class MyofficeUnfinishedFragment extends BaseFragment implements OnBaseHt
         if (TagEnumUtils.MY_WORK_ITEM.getStatenum().equals(requestTag)) {
             System.out.println("办件列表未处理" + responseBean.getResult().toString());
             List<MyWorkItemBean> itemBeans = GsonUtils.json2List(responseBean.getResult().toString(), MyWorkItemBean.class);
+            mIsLoading = false;
             if (itemBeans != null && itemBeans.size() > 0) {
                 // pageNum advances only on a non-empty page, so an empty reply leaves the next
                 // request on the same page. After two pages of 10, pageNum is 2 and loadMore asks
@@ -137,7 +141,7 @@ public class MyofficeUnfinishedFragment extends BaseFragment implements OnBaseHt
             } else {
                 if (mItemBeanList == null) {
                     mItemBeanList = itemBeans;
-                } else {
+                } else if (itemBeans != null) {
                     mItemBeanList.addAll(itemBeans);
                 }
             }
@@ -155,8 +159,9 @@ public class MyofficeUnfinishedFragment extends BaseFragment implements OnBaseHt
     @Override
     public void onHttpFailed(Throwable throwable, String requestTag) {
         Toast.makeText(getActivity(), throwable.getMessage() + "!", Toast.LENGTH_SHORT).show();
-        // Any failure shows the empty view, even when items were already loaded.
-        showContentPage(false);
+        // A failure shows the empty view only when no items are held.
+        mIsLoading = false;
+        showContentPage(mItemBeanList != null && mItemBeanList.size() > 0);
     }
 
     @Override
@@ -167,7 +172,14 @@ public class MyofficeUnfinishedFragment extends BaseFragment implements OnBaseHt
 
     @Override
     public void loadMore() {
+        // While a refresh or a next page is pending no page is asked for, so no page is appended
+        // twice or onto the rows that the refresh replaces.
+        if (mIsRefresh || mIsLoading) {
+            return;
+        }
         mLoadMoreListener.getFootView().setVisibility(View.VISIBLE);
+        // Offline the presenter sends nothing, so no page is pending.
+        mIsLoading = NetUtils.IsNetWorkEnable(getActivity());
         mWorkItemListPresenter.getList(CommPersonMsg.getPerosnMsg(getActivity(), 3), "0", 0, false, pageNum, pageSize, TagEnumUtils.MY_WORK_ITEM.getStatenum());
     }
 

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,12 +171,22 @@ public class MyConsultativeActivityTest {
             int count = list.getAdapter().getCount();
             scroll.onScroll(list, 0, count, count);
             scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            // It stops there again before the reply: the next rows still come once.
+            scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
             View footer = list.getAdapter().getView(count - 1, null, list);
             assertEquals(View.VISIBLE, footer.getVisibility());
             TestBackend.waitFor(() -> footer.getVisibility() == View.GONE);
+            final long until = System.currentTimeMillis() + 1000;
+            TestBackend.waitFor(() -> System.currentTimeMillis() > until);
             List<String> answered = titles(mine, R.id.lv_consultation_list);
             assertEquals(31, answered.size());
             assertEquals("往期咨询1", answered.get(30));
+
+            // With the server down, the next load fails and the rows stay shown.
+            server.stop();
+            scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            TestBackend.waitFor(() -> "网络请求失败，请稍后重试!".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(list.isShown());
         } finally {
             rows.removeAll(older);
         }

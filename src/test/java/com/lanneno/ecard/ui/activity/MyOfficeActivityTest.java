@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -267,5 +268,31 @@ public class MyOfficeActivityTest {
         shadowOf(office).receiveResult(intent, Activity.RESULT_OK, null);
         TestBackend.waitFor(() -> bean(done, 0) != first);
         assertEquals(count, rows(done));
+    }
+
+    @Test
+    public void finishedListAddsTheNextPageOnceAndKeepsItsRowsWhenALoadFails() {
+        for (int i = 1; i <= 10; i++) {
+            JsonObject o = server.store().byId("applies", 76).deepCopy();
+            o.addProperty("id", 9000 + i);
+            server.store().rows("applies").add(o);
+        }
+        MyOfficeActivity office = Robolectric.buildActivity(MyOfficeActivity.class, new Intent(context, MyOfficeActivity.class)).setup().get();
+        office.findViewById(R.id.rb_finished).performClick();
+        final ListView done = office.findViewById(R.id.lv_my_office_finished);
+        TestBackend.waitFor(() -> rows(done) == 10);
+        // The finger stops at the list's end twice before the next page arrives.
+        AbsListView.OnScrollListener scroll = shadowOf(done).getOnScrollListener();
+        scroll.onScroll(done, 0, done.getAdapter().getCount(), done.getAdapter().getCount());
+        scroll.onScrollStateChanged(done, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scroll.onScrollStateChanged(done, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        final long until = System.currentTimeMillis() + 1000;
+        TestBackend.waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(13, rows(done));
+
+        server.stop();
+        scroll.onScrollStateChanged(done, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(done.isShown());
     }
 }
