@@ -52,7 +52,7 @@ public class MyofficeFinishedFragment extends BaseFragment implements OnBaseHttp
     private MyWorkItemAdapter mItemAdapter;
     private WorkItemListPresenter mWorkItemListPresenter;
     private boolean mIsRefresh;
-    // True while a next page is requested, so reaching the bottom again asks for it only once.
+    // True while a next page or a refresh is requested, so reaching the bottom asks for no page then.
     private boolean mIsLoading;
 
     private int pageSize = 10;
@@ -106,6 +106,7 @@ public class MyofficeFinishedFragment extends BaseFragment implements OnBaseHttp
             public void onRefresh() {
                 swipe_refresh.setRefreshing(true);
                 mIsRefresh = true;
+                mIsLoading = NetUtils.IsNetWorkEnable(getActivity());
                 pageNum = 0;
                 mWorkItemListPresenter.getList(CommPersonMsg.getPerosnMsg(getActivity(), 3), "1",
                         1, false, pageNum, pageSize, TagEnumUtils.MY_WORK_ITEM.getStatenum());
@@ -181,6 +182,7 @@ public class MyofficeFinishedFragment extends BaseFragment implements OnBaseHttp
                 // Starts the request again from the first page, replacing the list.
                 pageNum = 0;
                 mIsRefresh = true;
+                mIsLoading = NetUtils.IsNetWorkEnable(getActivity());
                 mWorkItemListPresenter.getList(CommPersonMsg.getPerosnMsg(getActivity(), 3), "1",
                         1, false, pageNum, pageSize, TagEnumUtils.MY_WORK_ITEM.getStatenum());
             }
@@ -208,7 +210,7 @@ public class MyofficeFinishedFragment extends BaseFragment implements OnBaseHttp
     public void loadMore() {
         // While a refresh or a next page is pending no page is asked for, so no page is appended
         // twice or onto the rows that the refresh replaces.
-        if (mIsRefresh || mIsLoading) {
+        if (mIsLoading) {
             return;
         }
         mLoadMoreListener.getFootView().setVisibility(View.VISIBLE);

@@ -52,7 +52,7 @@ public class MyofficeUnfinishedFragment extends BaseFragment implements OnBaseHt
      * 下拉刷新
      */
     private boolean mIsRefresh;
-    // True while a next page is requested, so reaching the bottom again asks for it only once.
+    // True while a next page or a refresh is requested, so reaching the bottom asks for no page then.
     private boolean mIsLoading;
     private ListViewLoadMorePresenter mLoadMoreListener;
     private WorkItemListPresenter mWorkItemListPresenter;
@@ -108,6 +108,7 @@ public class MyofficeUnfinishedFragment extends BaseFragment implements OnBaseHt
             public void onRefresh() {
                 swipe_refresh.setRefreshing(true);
                 mIsRefresh = true;
+                mIsLoading = NetUtils.IsNetWorkEnable(getActivity());
                 // mIsRefresh makes the next success replace the list rather than append to it.
                 pageNum = 0;
                 mWorkItemListPresenter.getList(CommPersonMsg.getPerosnMsg(getActivity(), 3), "0", 0, false, pageNum, pageSize, TagEnumUtils.MY_WORK_ITEM.getStatenum());
@@ -174,7 +175,7 @@ public class MyofficeUnfinishedFragment extends BaseFragment implements OnBaseHt
     public void loadMore() {
         // While a refresh or a next page is pending no page is asked for, so no page is appended
         // twice or onto the rows that the refresh replaces.
-        if (mIsRefresh || mIsLoading) {
+        if (mIsLoading) {
             return;
         }
         mLoadMoreListener.getFootView().setVisibility(View.VISIBLE);
@@ -220,6 +221,7 @@ public class MyofficeUnfinishedFragment extends BaseFragment implements OnBaseHt
                 pageNum = 0;
                 swipe_refresh.setRefreshing(true);
                 mIsRefresh = true;
+                mIsLoading = NetUtils.IsNetWorkEnable(getActivity());
                 pageNum = 0;
                 mWorkItemListPresenter.getList(CommPersonMsg.getPerosnMsg(getActivity(), 3), "0", 0, false, pageNum, pageSize, TagEnumUtils.MY_WORK_ITEM.getStatenum());
                 handler.sendEmptyMessageDelayed(1, 3000);
