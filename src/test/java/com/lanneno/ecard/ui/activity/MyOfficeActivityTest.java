@@ -131,7 +131,8 @@ public class MyOfficeActivityTest {
         TestBackend.waitFor(() -> materials.getAdapter() != null && materials.getChildCount() == materials.getAdapter().getItemCount());
         materials.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btn_material_upload).performClick();
         final Activity selector = next(bid, com.lanneno.ecard.ui.activity.PictureSelectorActivity.class);
-        ((RecyclerView) selector.findViewById(R.id.rv_material_list)).findViewHolderForAdapterPosition(0).itemView
+        RecyclerView pictures = selector.findViewById(R.id.rv_material_list);
+        pictures.findViewHolderForAdapterPosition(pictures.getAdapter().getItemCount() - 1).itemView
                 .findViewById(R.id.iv_material).performClick();
         Intent pick = shadowOf(selector).getNextStartedActivity();
         File photo = new File(context.getCacheDir(), "card.png");
