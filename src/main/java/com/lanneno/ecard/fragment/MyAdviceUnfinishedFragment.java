@@ -21,6 +21,7 @@ import com.lanneno.ecard.http.mvp.presenter.OnBaseHttpListener;
 import com.lanneno.ecard.http.mvp.presenter.impl.MyConsultListPresenterImpl;
 import com.lanneno.ecard.ui.activity.MyAdviceDetailsActivity;
 import com.lanneno.ecard.utils.CommPersonMsg;
+import com.lanneno.ecard.utils.NetUtils;
 import com.lanneno.ecard.utils.TagEnumUtils;
 import com.lanneno.fk.comlib.base.other.GsonUtils;
 import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
@@ -58,6 +59,8 @@ public class MyAdviceUnfinishedFragment extends BaseLoadFragment implements MyAd
      * True while the pending response should replace the list instead of extending it.
      */
     private boolean mIsRefresh;
+    // True while a next page is requested, so reaching the bottom again asks for it only once.
+    private boolean mIsLoading;
     private Handler handler =new Handler(){
         @Override
         public void handleMessage(Message msg) {
@@ -78,10 +81,17 @@ public class MyAdviceUnfinishedFragment extends BaseLoadFragment implements MyAd
 
     @Override
     public void loadingMore() {
+        // While a pull-to-refresh or a next page is pending no page is asked for, so no reply is
+        // appended twice or onto the rows that the refresh replaces.
+        if (mIsRefresh || mIsLoading) {
+            return;
+        }
         if (mLoadMorePresenter != null) {
             mLoadMorePresenter.getFootView().setVisibility(View.VISIBLE);
         }
         mIsRefresh = false;
+        // Offline the presenter sends nothing, so no page is pending.
+        mIsLoading = NetUtils.IsNetWorkEnable(getActivity());
         // The third argument "0" is what separates this list from the finished one, which passes
         // "1". The request starts one past mStart, so after a first page of 30 items it asks for
         // 31 to 60.
@@ -143,6 +153,7 @@ public class MyAdviceUnfinishedFragment extends BaseLoadFragment implements MyAd
         if(TagEnumUtils.MY_CONSULT_LIST.getStatenum().equals(requestTag)){
             MyConsultBean myConsultBean = GsonUtils.json2Class(responseBean.getResult()
                     .toString(),MyConsultBean.class);
+            mIsLoading = false;
 
             if(mIsRefresh){
                 if (mIdeaList != null){
@@ -204,8 +215,9 @@ public class MyAdviceUnfinishedFragment extends BaseLoadFragment implements MyAd
 
     @Override
     public void onHttpFailed(Throwable throwable, String requestTag) {
-        // Any failure, including a failed load-more, hides the list and shows the placeholder.
-        showContentPage(false);
+        // A failure, including a failed load-more, shows the placeholder only when no rows are held.
+        mIsLoading = false;
+        showContentPage(mIdeaList != null && mIdeaList.size() > 0);
 
         if(mLoadMorePresenter != null){
             mLoadMorePresenter.setLoadOver();

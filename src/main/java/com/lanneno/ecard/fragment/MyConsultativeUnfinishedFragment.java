@@ -23,6 +23,7 @@ import com.lanneno.ecard.http.mvp.presenter.OnBaseHttpListener;
 import com.lanneno.ecard.http.mvp.presenter.impl.MyConsultListPresenterImpl;
 import com.lanneno.ecard.ui.activity.MyConsultativeDetailsActivity;
 import com.lanneno.ecard.utils.CommPersonMsg;
+import com.lanneno.ecard.utils.NetUtils;
 import com.lanneno.ecard.utils.TagEnumUtils;
 import com.lanneno.fk.comlib.base.other.GsonUtils;
 import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
@@ -50,6 +51,8 @@ public class MyConsultativeUnfinishedFragment extends BaseFragment implements Lo
     private long mStart=0;
     private  long mEnd=30;
     private boolean mIsRefresh;
+    // True while a next page is requested, so reaching the bottom again asks for it only once.
+    private boolean mIsLoading;
     private ListViewLoadMorePresenter mLoadMorePresenter;
 
     @Override
@@ -122,6 +125,7 @@ public class MyConsultativeUnfinishedFragment extends BaseFragment implements Lo
         Log.i("yxs",responseBean.getResult().toString()+"咨询");
         if(TagEnumUtils.MY_CONSULT_LIST.getStatenum().equals(requestTag)){
             MyConsultBean myConsultBean = GsonUtils.json2Class(responseBean.getResult().toString(), MyConsultBean.class);
+            mIsLoading=false;
             if (mIsRefresh){
                 if (mConsultationList!=null){
                     mConsultationList.clear();
@@ -184,6 +188,7 @@ public class MyConsultativeUnfinishedFragment extends BaseFragment implements Lo
     @Override
     public void onHttpFailed(Throwable throwable, String requestTag) {
         // A failure only shows a toast. The list and the empty page stay as they were.
+        mIsLoading=false;
         Toast.makeText(getActivity(),throwable.getMessage()+"!",Toast.LENGTH_SHORT).show();
     }
 
@@ -195,15 +200,17 @@ public class MyConsultativeUnfinishedFragment extends BaseFragment implements Lo
 
     @Override
     public void loadMore() {
-        // While a pull-to-refresh is pending no page is asked for, so its reply cannot be
-        // appended to the rows that the refresh replaces.
-        if (mIsRefresh) {
+        // While a pull-to-refresh or a next page is pending no page is asked for, so no reply is
+        // appended twice or onto the rows that the refresh replaces.
+        if (mIsRefresh || mIsLoading) {
             return;
         }
         if (mLoadMorePresenter!=null){
             mLoadMorePresenter.getFootView().setVisibility(View.VISIBLE);
         }
         mIsRefresh=false;
+        // Offline the presenter sends nothing, so no page is pending.
+        mIsLoading=NetUtils.IsNetWorkEnable(getActivity());
         // Requests start one past mStart. After 30 rows, this asks for 31 to 60.
         mMyConsultListPresenter.getMyConsultList("2",mUserBean.getId()+"","0",mStart+1,mEnd, TagEnumUtils.MY_CONSULT_LIST.getStatenum());
     }

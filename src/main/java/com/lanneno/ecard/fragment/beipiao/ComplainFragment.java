@@ -64,6 +64,8 @@ public class ComplainFragment extends BaseFragment implements OnBaseHttpListener
      * set before a request is sent, because onHttpSucceed reads it.
      */
     private boolean mIsRefresh;
+    // True while a next page is requested, so reaching the bottom again asks for it only once.
+    private boolean mIsLoading;
     /**
      * Range of the next page. A refresh resets it to 0..30, and each response moves it on by the
      * rows received, with mEnd kept 30 past mStart.
@@ -197,6 +199,7 @@ public class ComplainFragment extends BaseFragment implements OnBaseHttpListener
         if (TagEnumUtils.COMPLAIN_LIST.getStatenum().equals(requestTag)) {
             System.out.println(responseBean.getResult().toString() + "投诉列表");
             OtherComplainListBean complainListBean = GsonUtils.json2Class(responseBean.getResult().toString(), OtherComplainListBean.class);
+            mIsLoading = false;
             List<OtherComplainListBean.ContentBean> content = complainListBean.getContent();
             // On refresh the rows are cleared in place and the next page starts after what
             // arrived. For example, 30 rows give mStart 30 and mEnd 60.
@@ -245,6 +248,7 @@ public class ComplainFragment extends BaseFragment implements OnBaseHttpListener
 
     @Override
     public void onHttpFailed(Throwable throwable, String requestTag) {
+        mIsLoading = false;
         // A failure also ends the load-more state and hides the footer, the same as a success.
         if (mLoadMorePresenter != null) {
             mLoadMorePresenter.setLoadOver();
@@ -264,9 +268,9 @@ public class ComplainFragment extends BaseFragment implements OnBaseHttpListener
 
     @Override
     public void loadMore() {
-        // While a pull-to-refresh is pending no page is asked for, so its reply cannot be
-        // appended to the rows that the refresh replaces.
-        if (mIsRefresh) {
+        // While a pull-to-refresh or a next page is pending no page is asked for, so no reply is
+        // appended twice or onto the rows that the refresh replaces.
+        if (mIsRefresh || mIsLoading) {
             return;
         }
         // The footer stays visible until onHttpSucceed or onHttpFailed hides it.
@@ -274,6 +278,8 @@ public class ComplainFragment extends BaseFragment implements OnBaseHttpListener
             mLoadMorePresenter.getFootView().setVisibility(View.VISIBLE);
         }
         mIsRefresh = false;
+        // Offline the presenter sends nothing, so no page is pending.
+        mIsLoading = NetUtils.IsNetWorkEnable(getActivity());
         // The request starts one past mStart, so with mStart at 30 it asks for 31 up to mEnd.
         mComplainConsuIdeaPresenter.getList("1", "", "1", mStart + 1, mEnd, "1", false, TagEnumUtils.COMPLAIN_LIST.getStatenum());
     }

@@ -56,6 +56,8 @@ public class IdeaFragment extends BaseFragment implements IdeaListAdapter.OnIdea
      * onHttpSucceed reads it.
      */
     private boolean mIsRefresh;
+    // True while a next page is requested, so reaching the bottom again asks for it only once.
+    private boolean mIsLoading;
     /**
      * Range of the next page. A refresh resets it to 0..30, and each response advances it by the
      * rows received, with mEnd kept 30 past mStart.
@@ -182,6 +184,7 @@ public class IdeaFragment extends BaseFragment implements IdeaListAdapter.OnIdea
         if (TagEnumUtils.MY_WANT_IDEA.getStatenum().equals(requestTag)) {
             System.out.println("我要建议" + responseBean.getResult().toString());
             OtherComplainListBean contentBean = GsonUtils.json2Class(responseBean.getResult().toString(), OtherComplainListBean.class);
+            mIsLoading = false;
 
             // On refresh the rows are cleared in place and paging restarts after what arrived. For
             // example, 30 rows give mStart 30, mEnd 60, and the next loadMore asks from 31.
@@ -228,6 +231,7 @@ public class IdeaFragment extends BaseFragment implements IdeaListAdapter.OnIdea
 
     @Override
     public void onHttpFailed(Throwable throwable, String requestTag) {
+        mIsLoading = false;
         if (mLoadMorePresenter != null) {
             mLoadMorePresenter.setLoadOver();
             mLoadMorePresenter.getFootView().setVisibility(View.GONE);
@@ -245,9 +249,9 @@ public class IdeaFragment extends BaseFragment implements IdeaListAdapter.OnIdea
 
     @Override
     public void loadMore() {
-        // While a pull-to-refresh is pending no page is asked for, so its reply cannot be
-        // appended to the rows that the refresh replaces.
-        if (mIsRefresh) {
+        // While a pull-to-refresh or a next page is pending no page is asked for, so no reply is
+        // appended twice or onto the rows that the refresh replaces.
+        if (mIsRefresh || mIsLoading) {
             return;
         }
         // The footer stays visible until onHttpSucceed or onHttpFailed hides it.
@@ -255,6 +259,8 @@ public class IdeaFragment extends BaseFragment implements IdeaListAdapter.OnIdea
             mLoadMorePresenter.getFootView().setVisibility(View.VISIBLE);
         }
         mIsRefresh = false;
+        // Offline the presenter sends nothing, so no page is pending.
+        mIsLoading = NetUtils.IsNetWorkEnable(getActivity());
         // The request starts one past mStart, so with mStart at 60 it asks for 61 up to 90.
         mComplainConsuIdeaPresenter.getList("3", "", "1", mStart + 1, mEnd, "1", false, TagEnumUtils.MY_WANT_IDEA.getStatenum());
 
