@@ -1,16 +1,22 @@
 package com.lanneno.ecard;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import backend.BackendServer;
 
 /**
- * Starts a fresh backend stand-in (seed data only) for each test, points HttpClient at it, and waits for answers on the main looper.
+ * Starts a fresh backend stand-in (seed data only) for each test, points HttpClient at it, waits for answers on the main looper
+ * and takes the phone off the network.
  */
 public final class TestBackend {
     private static BackendServer server;
+    private static NetworkInfo network;
 
     public interface Condition {
         boolean holds();
@@ -47,6 +53,15 @@ public final class TestBackend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Takes the phone off the network (false), as NetUtils sees it, or puts it back (true). */
+    public static void setOnline(boolean online) {
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!online) {
+            network = net.getActiveNetworkInfo();
+        }
+        Shadows.shadowOf(net).setActiveNetworkInfo(online ? network : null);
     }
 
     private TestBackend() {

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -235,13 +233,11 @@ public class MyEvaluateActivityTest {
         waitForRow((RecyclerView) evaluate.findViewById(R.id.rv_comment_list), 75).findViewById(R.id.ll_item_layout).performClick();
         Intent open = shadowOf(evaluate).getNextStartedActivity();
         // Offline the detail never arrives: the complain button opens nothing.
-        ConnectivityManager net = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = net.getActiveNetworkInfo();
-        shadowOf(net).setActiveNetworkInfo(null);
+        TestBackend.setOnline(false);
         MyCommentItemDetailActivity offline = Robolectric.buildActivity(MyCommentItemDetailActivity.class, open).setup().get();
         offline.findViewById(R.id.iv_want_compalin).performClick();
         assertNull(shadowOf(offline).getNextStartedActivity());
-        shadowOf(net).setActiveNetworkInfo(online);
+        TestBackend.setOnline(true);
         MyCommentItemDetailActivity detail = Robolectric.buildActivity(MyCommentItemDetailActivity.class, open).setup().get();
         TestBackend.waitFor(() -> ((ViewGroup) detail.findViewById(R.id.ll_flow_item)).getChildCount() > 0);
         detail.findViewById(R.id.iv_want_compalin).performClick();

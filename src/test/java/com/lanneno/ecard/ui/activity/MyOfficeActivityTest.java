@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -223,14 +221,12 @@ public class MyOfficeActivityTest {
         tap(pending, position(pending, "74"));
         Intent open = shadowOf(office).getNextStartedActivity();
         // Offline the correction info never arrives: submit sends nothing.
-        ConnectivityManager net = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = net.getActiveNetworkInfo();
-        shadowOf(net).setActiveNetworkInfo(null);
+        TestBackend.setOnline(false);
         OnlineBidActivity offline = Robolectric.buildActivity(OnlineBidActivity.class, open).setup().get();
         ((EditText) offline.findViewById(R.id.et_person_documents)).setText("320502199001011234");
         offline.findViewById(R.id.btn_submit_apply).performClick();
         assertEquals(11, sentBack.get("stateInteger").getAsInt());
-        shadowOf(net).setActiveNetworkInfo(online);
+        TestBackend.setOnline(true);
         final OnlineBidActivity bid = Robolectric.buildActivity(OnlineBidActivity.class, open).setup().get();
         TestBackend.waitFor(() -> text(bid, R.id.et_person_documents).length() > 0);
         bid.findViewById(R.id.tv_address).performClick();

@@ -7,8 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -216,15 +214,13 @@ public class OnlineBidActivityTest {
         login("zhangsan", "zs123456");
         int before = server.store().rows("applies").size();
         // Offline the materials never arrive: submit sends nothing.
-        ConnectivityManager net = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = net.getActiveNetworkInfo();
-        shadowOf(net).setActiveNetworkInfo(null);
+        TestBackend.setOnline(false);
         Intent intent = new Intent(context, OnlineBidActivity.class).putExtra("itemName", "内地居民结婚登记").putExtra("repoId", "2001")
                 .putExtra(TagEnumUtils.ONLINE_BIND_SOURSE.getStatenum(), TagEnumUtils.ONLINE_BIND_PERSON.getStatenum());
         OnlineBidActivity offline = Robolectric.buildActivity(OnlineBidActivity.class, intent).setup().get();
         offline.findViewById(R.id.btn_submit_apply).performClick();
         assertNull(shadowOf(offline).peekNextStartedActivity());
-        shadowOf(net).setActiveNetworkInfo(online);
+        TestBackend.setOnline(true);
         OnlineBidActivity bid = apply(TagEnumUtils.ONLINE_BIND_PERSON.getStatenum(), "内地居民结婚登记", "2001");
         ShadowToast.reset();
         bid.findViewById(R.id.btn_submit_apply).performClick();
