@@ -2,7 +2,7 @@ package com.lanneno.ecard.http.mvp.presenter;
 
 public interface ArticalListPresenter {
     /**
-     * pageNum comes before pageSize here, the reverse of KeySearchPresenter.search.
+     * startNum comes before endNum here, as in KeySearchPresenter.search.
      */
-    void getArticalList( int pageNum,  int pageSize,  int type, String content);
+    void getArticalList( int startNum,  int endNum,  int type, String requestTag);
 }

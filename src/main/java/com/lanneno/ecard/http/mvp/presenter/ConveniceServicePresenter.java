@@ -4,5 +4,5 @@ public interface ConveniceServicePresenter {
     /**
      * Returns nothing, so any result is delivered outside this call.
      */
-    void getService(String content);
+    void getService(String requestTag);
 }

@@ -4,9 +4,9 @@ import java.util.List;
 
 public interface FileUploadPresenter {
     /**
-     * One String per file in fileInfos. Like lookFile, this returns nothing.
+     * One String per file in filePaths. Like lookFile, this returns nothing.
      */
-    void fileUpload(String onlineApplyId, List<String> fileInfos, String content);
+    void fileUpload(String owner, List<String> filePaths, String requestTag);
 
-    void lookFile(String name, String content);
+    void lookFile(String id, String requestTag);
 }

@@ -5,5 +5,5 @@ public interface GetApplyNeedMsgPresenter {
     /**
      * repoId is a long, matching CollectionParamsBean.repoId and ContentBean.id.
      */
-    void getApplyNeed(long repoId, String content);
+    void getApplyNeed(long repoId, String requestTag);
 }

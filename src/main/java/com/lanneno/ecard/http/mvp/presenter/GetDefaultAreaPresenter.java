@@ -3,7 +3,7 @@ package com.lanneno.ecard.http.mvp.presenter;
 public interface GetDefaultAreaPresenter {
 
     /**
-     * The URL comes from the caller and is not fixed from ApiUrls here.
+     * The userId comes from the caller; the URL is fixed in the implementation.
      */
-    void getDefault(String getUrl,String content);
+    void getDefault(String userId,String requestTag);
 }

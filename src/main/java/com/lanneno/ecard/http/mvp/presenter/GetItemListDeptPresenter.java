@@ -2,7 +2,7 @@ package com.lanneno.ecard.http.mvp.presenter;
 
 public interface GetItemListDeptPresenter {
     /**
-     * isCharge and isSupportSubscribe are int flags, as in ContentBean, and offset is a long.
+     * startNum and endNum are ints, deptId is a long, and isAllBanli is an int flag.
      */
-    void getItemList(int isCharge, int isSupportSubscribe,long offset,int pageSize,String content);
+    void getItemList(int startNum, int endNum,long deptId,int isAllBanli,String requestTag);
 }

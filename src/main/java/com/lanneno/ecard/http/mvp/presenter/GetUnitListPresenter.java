@@ -6,5 +6,5 @@ public interface GetUnitListPresenter {
      * A class that also implements another getItemList presenter gets overloads, because the
      * parameter lists differ.
      */
-    void getItemList(String content);
+    void getItemList(String requestTag);
 }

@@ -2,7 +2,7 @@ package com.lanneno.ecard.http.mvp.presenter;
 
 public interface ItemDetailPresenter {
     /**
-     * id is a long, the same type as ItemListBean.ContentBean.id.
+     * repoId is a long, the same type as ItemListBean.ContentBean.id.
      */
-    void getItemDetail(long id, String content);
+    void getItemDetail(long repoId, String requestTag);
 }

@@ -2,7 +2,7 @@ package com.lanneno.ecard.http.mvp.presenter;
 
 public interface KeySearchPresenter {
     /**
-     * pageSize precedes pageNum. Swapping them still compiles, since both are ints.
+     * startNum precedes endNum. Swapping them still compiles, since both are ints.
      */
-    void search(int pageSize,int pageNum,String keyword,String content);
+    void search(int startNum,int endNum,String key,String requestTag);
 }

@@ -2,11 +2,11 @@ package com.lanneno.ecard.http.mvp.presenter;
 
 public interface MainPagePresenter {
     /**
-     * getUrl comes last here, but first in GetDefaultAreaPresenter.getDefault.
+     * requestTag comes last here, as in GetDefaultAreaPresenter.getDefault.
      */
-    void getMainPageMessage(String orgnCode, String regionCode, String content, String getUrl);
+    void getMainPageMessage(String tentantCode, String orgnTypes, String qhCode, String requestTag);
 
-    void getVideo(String content);
+    void getVideo(String requestTag);
 
-    void getWbj(String content);
+    void getWbj(String requestTag);
 }

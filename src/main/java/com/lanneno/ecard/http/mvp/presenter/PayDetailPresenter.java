@@ -3,7 +3,7 @@ package com.lanneno.ecard.http.mvp.presenter;
 public interface PayDetailPresenter {
 
     /**
-     * Both arguments are plain Strings. Any list must be joined by the caller.
+     * Both arguments are plain Strings. A numeric chargeId must be converted by the caller.
      */
-    void getPayDetailList(String strings, String content);
+    void getPayDetailList(String chargeId, String requestTag);
 }

@@ -4,5 +4,5 @@ public interface PayListPresenter {
     /**
      * Returns nothing, so the fee list arrives outside this call.
      */
-    void getPayList(String companyCode, String content);
+    void getPayList(String userId, String requestTag);
 }

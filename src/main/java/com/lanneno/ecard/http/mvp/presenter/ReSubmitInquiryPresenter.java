@@ -3,7 +3,7 @@ package com.lanneno.ecard.http.mvp.presenter;
 public interface ReSubmitInquiryPresenter {
 
     /**
-     * photoName is a single String, unlike the list taken by FileUploadPresenter.fileUpload.
+     * materials is a single String, unlike the list taken by FileUploadPresenter.fileUpload.
      */
-    void reSubmit(String onlineApplyId, String photoName, String content);
+    void reSubmit(String onlineApplyId, String materials, String requestTag);
 }

@@ -3,7 +3,7 @@ package com.lanneno.ecard.http.mvp.presenter;
 public interface SaveWuliuPresenter {
 
     /**
-     * expressInfo is one String, so any structured data must be encoded by the caller.
+     * expressName, expressCode and apply_id are plain Strings; they are packed into one bean here.
      */
-    void saveMsg(String expressInfo, String onlineApplyId, String regionCode, String content);
+    void saveMsg(String expressName, String expressCode, String apply_id, String requestTag);
 }

@@ -3,13 +3,13 @@ package com.lanneno.ecard.http.mvp.presenter;
 public interface SubmitAppointPresenter {
 
     /**
-     * Every value, even repoId and orgnId, is a String here, though ContentBean stores them as
+     * Every value, even userId and repoId, is a String here, though the beans store them as
      * numbers.
      */
-    void submitAppointData(String orderDate,
-                           String orderTime,
-                           String remark,
+    void submitAppointData(String userId,
                            String repoId,
-                           String orgnId,
-                           String tag);
+                           String orderDate,
+                           String startTime,
+                           String endTime,
+                           String requestTag);
 }

@@ -3,7 +3,7 @@ package com.lanneno.ecard.http.mvp.presenter;
 public interface SubmitBackPresenter {
 
     /**
-     * content comes first and id last, the reverse of the other presenters.
+     * id comes first and requestTag last, as in the other presenters.
      */
-    void submitBackData(String content,String id);
+    void submitBackData(String id,String requestTag);
 }

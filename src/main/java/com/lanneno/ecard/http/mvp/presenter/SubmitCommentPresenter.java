@@ -2,7 +2,7 @@ package com.lanneno.ecard.http.mvp.presenter;
 
 public interface SubmitCommentPresenter {
     /**
-     * The three answers are positional Strings. Swapping them still compiles.
+     * avgStar, examineCode and remark are positional Strings. Swapping them still compiles.
      */
-    void comment(String onlineApplyId, String answerOne, String answerTwo, String answerThree, String content);
+    void comment(String userId, String avgStar, String examineCode, String remark, String requestTag);
 }

@@ -3,14 +3,14 @@ package com.lanneno.ecard.http.mvp.presenter;
 public interface SubmitComplainConsuIdeaDataPresenter {
 
     /**
-     * Seventeen positional parameters. type and state are both ints and can be swapped without a
-     * compile error.
+     * Seventeen positional parameters. isAnonymous and isPublic are both ints and can be swapped
+     * without a compile error.
      */
-    void submit(String applyKey, String applyName,
-                String os, long bussinessId, String mobile,
-                String acceptUnit, String deptName, String badTime,
-                String title, int type, int state,
-                String detail, boolean hasSubmit,
-                String onlineApplyId, boolean agreeOpen,
-                String templateId, String content);
+    void submit(String guestType, String title,
+                String content, long userId, String userName,
+                String repertoryName, String repertoryId, String orgnName,
+                String orgnId, int isAnonymous, int isPublic,
+                String type, boolean isType,
+                String qhCode, boolean isOnLineApplyId,
+                String onlineApplyId, String requestTag);
 }

@@ -2,11 +2,11 @@ package com.lanneno.ecard.http.mvp.presenter;
 
 public interface WorkItemListPresenter {
     /**
-     * getItemList takes a URL, while getList adds status, page and flag instead.
+     * getList takes the same parameters as getItemList, plus pageNum and pageSize.
      */
-    void getItemList(String leibie, String content, int offset, boolean needWait, String getUrl);
+    void getItemList(String userId, String doType, int isAppraise, boolean isApprais, String requestTag);
 
 
-    void getList(String leibie, String content, int offset, boolean needWait, int status,
-                 int page, String flag);
+    void getList(String userId, String doType, int isAppraise, boolean isApprais, int pageNum,
+                 int pageSize, String requestTag);
 }

@@ -2,7 +2,7 @@ package com.lanneno.ecard.http.mvp.presenter;
 
 public interface WuLiuCompanyNamePresenter {
     /**
-     * Takes no content argument, unlike most presenters here.
+     * Takes no userId argument, unlike WuLiuListPresenter.getWuLiuList.
      */
-    void getWuLiuCompanyName(String express_id, String com);
+    void getWuLiuCompanyName(String expressCode, String requestTag);
 }

@@ -2,7 +2,7 @@ package com.lanneno.ecard.http.mvp.presenter;
 
 public interface WuLiuListPresenter {
     /**
-     * Three Strings in a row, so swapping type and postid still compiles.
+     * Three Strings in a row, so swapping userId and dotype still compiles.
      */
-    void getWuLiuList(String type, String postid, String content);
+    void getWuLiuList(String userId, String dotype, String requestTag);
 }

@@ -20,11 +20,11 @@ public class FileUploadPresenterImpl extends BaseHttpPresenterImpl implements Fi
     }
 
     /**
-     * owner is sent as "uuid". The paths in list go under the "files" part of the multipart
+     * owner is sent as "uuid". The paths in filePaths go under the "files" part of the multipart
      * upload.
      */
     @Override
-    public void fileUpload(String owner, List<String> list,String requestTag) {
+    public void fileUpload(String owner, List<String> filePaths,String requestTag) {
         if (NetUtils.IsNetWorkEnable(mActivity)) {
             showPregressDialog(true);
             Map<String, String> params = new HashMap<String, String>();
@@ -34,7 +34,7 @@ public class FileUploadPresenterImpl extends BaseHttpPresenterImpl implements Fi
                 // The map key is the part name, and the whole list is passed to HttpClient.upload
                 // under that one key.
                 Map<String,List<String>>fils = new HashMap<>();
-                fils.put("files",list);
+                fils.put("files",filePaths);
                 HttpClient.upload("dsf/app/apply/upload.do",params,null,fils,this,requestTag);
             } catch (Exception e) {
                 e.printStackTrace();

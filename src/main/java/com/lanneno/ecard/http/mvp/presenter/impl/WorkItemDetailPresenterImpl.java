@@ -23,11 +23,11 @@ public class WorkItemDetailPresenterImpl extends BaseHttpPresenterImpl implement
     }
 
     /**
-     * The preId argument is sent under the key "examineId", which is the only name the request
+     * The examineId argument is sent under the key "examineId", which is the only name the request
      * carries. The dialog opens before the call, and offline a toast is shown with no request.
      */
     @Override
-    public void getDtail(String preId,String requestTag) {
+    public void getDtail(String examineId,String requestTag) {
 
         boolean netWorkEnable = NetUtils.IsNetWorkEnable(mActivity);
         if (netWorkEnable) {
@@ -35,7 +35,7 @@ public class WorkItemDetailPresenterImpl extends BaseHttpPresenterImpl implement
             params.clear();
             //数据加载等待框
             showPregressDialog(true);
-            params.put("examineId", preId);
+            params.put("examineId", examineId);
 
             // Exceptions while starting the request are logged and not passed to the caller.
             try {
