@@ -36,14 +36,14 @@ public class BaseHttpPresenterImpl implements BaseHttpListener {
      * under the same tag. A null body closes the dialog and notifies no listener.
      */
     @Override
-    public void onSucceed(String s, BaseInterceptor baseInterceptor,String tag) {
+    public void onSucceed(String response, BaseInterceptor baseInterceptor,String tag) {
 
         System.out.println(baseInterceptor.getResponse()+"相应");
         System.out.println(tag+"--->"+baseInterceptor.getRequest().url());
         ResponseBean responseBean;
         showPregressDialog(false);
-        if (s != null) {
-            responseBean = GsonUtils.json2Class(s, ResponseBean.class);
+        if (response != null) {
+            responseBean = GsonUtils.json2Class(response, ResponseBean.class);
             if (responseBean.isSuccess()) {
                 mDataViewListener.onHttpSucceed(responseBean,tag);
             } else {

@@ -31,9 +31,9 @@ public class EditHeadIconPresenterImpl extends BaseHttpPresenterImpl implements 
             showPregressDialog(true);
             Map<String, String> params = new HashMap<String, String>();
             params.put("userId", userId);
-            Map<String, List<String>> fils = new HashMap<>();
-            fils.put("files", filePaths);
-            HttpClient.upload("dsf/app/user/headPic.do", params, null, fils, this, requestTag);
+            Map<String, List<String>> files = new HashMap<>();
+            files.put("files", filePaths);
+            HttpClient.upload("dsf/app/user/headPic.do", params, null, files, this, requestTag);
         } else {
             T.showShort(mActivity, mActivity.getString(R.string.comm_error));
         }

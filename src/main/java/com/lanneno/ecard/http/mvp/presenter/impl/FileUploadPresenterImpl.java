@@ -33,9 +33,9 @@ public class FileUploadPresenterImpl extends BaseHttpPresenterImpl implements Fi
                 params.put("uuid",owner);
                 // The map key is the part name, and the whole list is passed to HttpClient.upload
                 // under that one key.
-                Map<String,List<String>>fils = new HashMap<>();
-                fils.put("files",filePaths);
-                HttpClient.upload("dsf/app/apply/upload.do",params,null,fils,this,requestTag);
+                Map<String,List<String>>files = new HashMap<>();
+                files.put("files",filePaths);
+                HttpClient.upload("dsf/app/apply/upload.do",params,null,files,this,requestTag);
             } catch (Exception e) {
                 e.printStackTrace();
             }

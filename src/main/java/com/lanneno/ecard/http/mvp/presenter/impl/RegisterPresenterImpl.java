@@ -44,19 +44,19 @@ public class RegisterPresenterImpl extends BaseHttpPresenterImpl implements Regi
             //数据加载等待框
             showPregressDialog(true);
 
-            RegisterBean resisterbean = new RegisterBean();
-            resisterbean.setLoginName(loginName);
-            resisterbean.setPassword(password);
-            resisterbean.setRealName(realName);
-            resisterbean.setIdCard(idCard);
-            resisterbean.setMobile(mobile);
-            resisterbean.setAddress(address);
-            resisterbean.setUserType(userType);
-            resisterbean.setCompanyName(companyName);
-            resisterbean.setBusinessInfo(businessInfo);
-            resisterbean.setLegalRepresent(legalRepresent);
+            RegisterBean registerBean = new RegisterBean();
+            registerBean.setLoginName(loginName);
+            registerBean.setPassword(password);
+            registerBean.setRealName(realName);
+            registerBean.setIdCard(idCard);
+            registerBean.setMobile(mobile);
+            registerBean.setAddress(address);
+            registerBean.setUserType(userType);
+            registerBean.setCompanyName(companyName);
+            registerBean.setBusinessInfo(businessInfo);
+            registerBean.setLegalRepresent(legalRepresent);
 
-            String json = GsonUtils.toJson(resisterbean);
+            String json = GsonUtils.toJson(registerBean);
             params.put("json", json);
 
             // Exceptions thrown while starting the request are logged and not rethrown, so

@@ -56,21 +56,21 @@ public class SubmitComplainConsuIdeaDataPresenterImpl extends BaseHttpPresenterI
                     bean.setOnlineApplyId(onlineApplyId);
                 json = GsonUtils.toJson(bean);
             } else {
-                IdeaTypeParamsBean bean1 = new IdeaTypeParamsBean();
-                bean1.setGuestType(guestType);
-                bean1.setTitle(title);
-                bean1.setContent(content);
-                bean1.setUserId(userId);
-                bean1.setRepertoryName(repertoryName);
-                bean1.setRepertoryId(repertoryId);
-                bean1.setUserName(userName);
-                bean1.setOrgnName(orgnName);
-                bean1.setOrgnId(orgnId);
-                bean1.setType(type);
-                bean1.setIsAnonymous(isAnonymous);
-                bean1.setIsPublic(isPublic);
-                bean1.setQhCode(qhCode);
-                json = GsonUtils.toJson(bean1);
+                IdeaTypeParamsBean typeBean = new IdeaTypeParamsBean();
+                typeBean.setGuestType(guestType);
+                typeBean.setTitle(title);
+                typeBean.setContent(content);
+                typeBean.setUserId(userId);
+                typeBean.setRepertoryName(repertoryName);
+                typeBean.setRepertoryId(repertoryId);
+                typeBean.setUserName(userName);
+                typeBean.setOrgnName(orgnName);
+                typeBean.setOrgnId(orgnId);
+                typeBean.setType(type);
+                typeBean.setIsAnonymous(isAnonymous);
+                typeBean.setIsPublic(isPublic);
+                typeBean.setQhCode(qhCode);
+                json = GsonUtils.toJson(typeBean);
             }
 
 
