@@ -2,6 +2,7 @@ package com.lanneno.ecard;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.util.DisplayMetrics;
 
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -59,14 +60,14 @@ public class ECardApplication extends LibApplication {
 
     @Override
     public Resolution designResolutionForApp() {
-        return new Resolution(750, 1334, 1, 160, 1);
+        return new Resolution(750, 1334, 1, DisplayMetrics.DENSITY_DEFAULT, 1);
     }
 
     /*
      * 全局的ImageLoader加载
      */
     public static DisplayImageOptions getDisplayOptions(int imgid) {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(imgid)
                 .showImageForEmptyUri(imgid)
                 .showImageOnFail(imgid)
@@ -75,7 +76,6 @@ public class ECardApplication extends LibApplication {
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(false)
                 .build();
-        return options;
     }
 
     public void initImageLoader() {
