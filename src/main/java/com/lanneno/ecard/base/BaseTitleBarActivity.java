@@ -196,8 +196,7 @@ public abstract class BaseTitleBarActivity extends BaseActivity
 			} else {
 				Window window = activity.getWindow();
 				WindowManager.LayoutParams attributes = window.getAttributes();
-				int flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-				attributes.flags |= flagTranslucentStatus;
+				attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 				window.setAttributes(attributes);
 			}
 		}
