@@ -29,8 +29,7 @@ public class AddressManagerAdapter extends RecyclerView.Adapter<AddressManagerAd
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(mContext, R.layout.item_manager_address, null);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -125,7 +124,7 @@ public class AddressManagerAdapter extends RecyclerView.Adapter<AddressManagerAd
         notifyDataSetChanged();
     }
 
-    public void addData(com.lanneno.ecard.http.mvp.model.AddressBean shipAddressBean) {
+    public void addData(AddressBean shipAddressBean) {
         mAddressList.add(shipAddressBean);
 
     }

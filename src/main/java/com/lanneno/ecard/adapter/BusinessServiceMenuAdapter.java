@@ -41,8 +41,7 @@ public class BusinessServiceMenuAdapter extends RecyclerView.Adapter<BusinessSer
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(mContext, R.layout.item_main_fragment_personal_service, null);
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
     @Override

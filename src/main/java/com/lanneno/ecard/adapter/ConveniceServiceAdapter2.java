@@ -82,7 +82,7 @@ public class ConveniceServiceAdapter2 extends RecyclerView.Adapter<RecyclerView.
 
         } else if (holder instanceof TitleHolder) {
             TitleHolder titleHolder = (TitleHolder) holder;
-            ((TitleHolder) holder).tv_category.setText(childsBean.getName());
+            titleHolder.tv_category.setText(childsBean.getName());
         }
     }
 

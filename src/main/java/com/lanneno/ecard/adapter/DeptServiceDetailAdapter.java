@@ -39,8 +39,7 @@ public class DeptServiceDetailAdapter extends RecyclerView.Adapter<DeptServiceDe
         // With a null parent the item layout's root layout params are not applied from the
         // RecyclerView.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_fragment_personal_service_detail, null);
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
     @Override

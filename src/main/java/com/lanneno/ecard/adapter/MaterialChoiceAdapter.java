@@ -43,8 +43,7 @@ public class MaterialChoiceAdapter extends RecyclerView.Adapter<MaterialChoiceAd
 
     @Override public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_material_choice_layout, null);
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
     @Override public void onBindViewHolder(final MyViewHolder holder, final int position) {

@@ -47,8 +47,7 @@ public class MyWantCommentAdapter extends RecyclerView.Adapter<MyWantCommentAdap
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_my_want_comment, null);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     /**
@@ -80,12 +79,6 @@ public class MyWantCommentAdapter extends RecyclerView.Adapter<MyWantCommentAdap
         ViewUtils.setViewMargin(holder.tv_comment_work_organization, 0, 0, 0, 10);
 
         //星级评分 1是很不满意；2是不满意；3是基本满意；4是满意；5是非常满意
-        String satisfied_1 = mContext.getResources().getString(R.string.mywantcommentactivity_very_satisfied);
-        String satisfied_2 = mContext.getResources().getString(R.string.mywantcommentactivity_satisfied);
-        String satisfied_3 = mContext.getResources().getString(R.string.mywantcommentactivity_basic_satisfied);
-        String satisfied_4 = mContext.getResources().getString(R.string.mywantcommentactivity_dissatisfied);
-        String satisfied_5 = mContext.getResources().getString(R.string.mywantcommentactivity_very_dissatisfied);
-
         // A non-null average star marks a rated row: the button is disabled and shows the rating
         // text. Only "1" to "5" are matched; any other non-null value leaves the button as its
         // previous binding set it.

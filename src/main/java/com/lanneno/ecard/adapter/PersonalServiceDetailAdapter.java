@@ -53,8 +53,7 @@ public class PersonalServiceDetailAdapter extends RecyclerView.Adapter<PersonalS
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_fragment_personal_service_detail, null);
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
     @Override

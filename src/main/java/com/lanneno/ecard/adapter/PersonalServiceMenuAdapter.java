@@ -54,8 +54,7 @@ public class PersonalServiceMenuAdapter extends RecyclerView.Adapter<PersonalSer
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null root, so the new view starts without a parent.
         View view = View.inflate(mContext, R.layout.item_main_fragment_personal_service, null);
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
     @Override
