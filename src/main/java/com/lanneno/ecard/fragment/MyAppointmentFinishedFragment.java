@@ -26,7 +26,6 @@ import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
 import com.lanneno.fk.uikitlib.base.annotation.BindView;
 import com.lanneno.fk.uikitlib.base.ui.fragment.BaseFragment;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -77,7 +76,7 @@ public class MyAppointmentFinishedFragment extends BaseFragment implements OnBas
                 // position indexes mDoItemList directly, so it must stay the list handed to the
                 // current adapter. The item travels as Serializable under "HANDLED", with
                 // "already" set to true.
-                intent.putExtra("HANDLED", (Serializable) mDoItemList.get(position));
+                intent.putExtra("HANDLED", mDoItemList.get(position));
                 startActivity(intent);
             }
         });

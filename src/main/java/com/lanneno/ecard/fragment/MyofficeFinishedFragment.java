@@ -57,7 +57,7 @@ public class MyofficeFinishedFragment extends BaseFragment implements OnBaseHttp
 
     private int pageSize = 10;
     private int pageNum = 0;
-    private ListViewLoadMorePresenter mLoadMoreListener;
+    private ListViewLoadMorePresenter mLoadMorePresenter;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -77,10 +77,10 @@ public class MyofficeFinishedFragment extends BaseFragment implements OnBaseHttp
 
     private void initData() {
         //1.初始化
-        mLoadMoreListener = new ListViewLoadMorePresenter(lv_my_office_finished,null);
-        mLoadMoreListener.bind(Color.GRAY,this);
+        mLoadMorePresenter = new ListViewLoadMorePresenter(lv_my_office_finished,null);
+        mLoadMorePresenter.bind(Color.GRAY,this);
         // The footer stays hidden until the first loadMore shows it.
-        mLoadMoreListener.getFootView().setVisibility(View.GONE);
+        mLoadMorePresenter.getFootView().setVisibility(View.GONE);
 
         mWorkItemListPresenter = new WorkItemListPresenterImpl(getActivity(), this);
         //2.加载数据
@@ -213,7 +213,7 @@ public class MyofficeFinishedFragment extends BaseFragment implements OnBaseHttp
         if (mIsLoading) {
             return;
         }
-        mLoadMoreListener.getFootView().setVisibility(View.VISIBLE);
+        mLoadMorePresenter.getFootView().setVisibility(View.VISIBLE);
         // Offline the presenter sends nothing, so no page is pending.
         mIsLoading = NetUtils.IsNetWorkEnable(getActivity());
         mWorkItemListPresenter.getList(CommPersonMsg.getPerosnMsg(getActivity(), 3), "1",

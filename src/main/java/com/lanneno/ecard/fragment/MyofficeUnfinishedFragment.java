@@ -2,6 +2,7 @@ package com.lanneno.ecard.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -54,7 +55,7 @@ public class MyofficeUnfinishedFragment extends BaseFragment implements OnBaseHt
     private boolean mIsRefresh;
     // True while a next page or a refresh is requested, so reaching the bottom asks for no page then.
     private boolean mIsLoading;
-    private ListViewLoadMorePresenter mLoadMoreListener;
+    private ListViewLoadMorePresenter mLoadMorePresenter;
     private WorkItemListPresenter mWorkItemListPresenter;
 
     /**
@@ -81,10 +82,10 @@ public class MyofficeUnfinishedFragment extends BaseFragment implements OnBaseHt
 
     private void initData() {
         //列表加载更多
-        mLoadMoreListener = new ListViewLoadMorePresenter(lv_my_office_unfinished, null);
-        mLoadMoreListener.bind(0xff888888, this);
+        mLoadMorePresenter = new ListViewLoadMorePresenter(lv_my_office_unfinished, null);
+        mLoadMorePresenter.bind(Color.GRAY, this);
         // The footer stays hidden until loadMore asks for another page.
-        mLoadMoreListener.getFootView().setVisibility(View.GONE);
+        mLoadMorePresenter.getFootView().setVisibility(View.GONE);
         mWorkItemListPresenter = new WorkItemListPresenterImpl(getActivity(), this);
         //初次加载数据
         if (IsFirstComeInUtils.getLoginStatus(getActivity())) {
@@ -178,7 +179,7 @@ public class MyofficeUnfinishedFragment extends BaseFragment implements OnBaseHt
         if (mIsLoading) {
             return;
         }
-        mLoadMoreListener.getFootView().setVisibility(View.VISIBLE);
+        mLoadMorePresenter.getFootView().setVisibility(View.VISIBLE);
         // Offline the presenter sends nothing, so no page is pending.
         mIsLoading = NetUtils.IsNetWorkEnable(getActivity());
         mWorkItemListPresenter.getList(CommPersonMsg.getPerosnMsg(getActivity(), 3), "0", 0, false, pageNum, pageSize, TagEnumUtils.MY_WORK_ITEM.getStatenum());

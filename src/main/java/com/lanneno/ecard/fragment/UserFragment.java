@@ -1,5 +1,6 @@
 package com.lanneno.ecard.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -285,10 +286,10 @@ public class UserFragment extends BaseFragment implements OnBaseHttpListener{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-            if (ValueEnumUtils.EXIT_LOGIN.getStatenum() == requestCode && resultCode == getActivity().RESULT_OK) {
+            if (ValueEnumUtils.EXIT_LOGIN.getStatenum() == requestCode && resultCode == Activity.RESULT_OK) {
                 //退出登录界面
                 resumeData();
-            } else if (ValueEnumUtils.LOGIN.getStatenum() == requestCode && resultCode == getActivity().RESULT_OK) {
+            } else if (ValueEnumUtils.LOGIN.getStatenum() == requestCode && resultCode == Activity.RESULT_OK) {
                 //首先登录成功以后更新页面
                 if (IsFirstComeInUtils.getLoginStatus(getActivity())) {
                     mUserBean = CommPersonMsg.getUserBean(getActivity());
@@ -346,8 +347,8 @@ public class UserFragment extends BaseFragment implements OnBaseHttpListener{
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()){
             //页面再次显示的时候更新名称和头像
-            boolean flg  = IsFirstComeInUtils.getLoginStatus(getActivity());
-            if (flg)
+            boolean isLogin  = IsFirstComeInUtils.getLoginStatus(getActivity());
+            if (isLogin)
             {//登录了
                 setUserName();
                 iv_user_head.setImageResource(R.mipmap.ic_user_head_login);
@@ -394,15 +395,15 @@ public class UserFragment extends BaseFragment implements OnBaseHttpListener{
             System.out.println(responseBean.getResult().toString()+"消息列表");
             List<MessageListBean> list = GsonUtils.json2List(responseBean.getResult().toString(), MessageListBean.class);
             if (list!=null){
-                int paInt = 0;
+                int unreadCount = 0;
                 for (MessageListBean msg : list){
                     if (msg.getIsView()==0){
-                        paInt = paInt+1;
+                        unreadCount = unreadCount+1;
                     }
                 }
-                if (paInt>0){
+                if (unreadCount>0){
                     tv_msg_num.setVisibility(View.VISIBLE);
-                    tv_msg_num.setText(""+paInt);
+                    tv_msg_num.setText(""+unreadCount);
                 }else {
                     tv_msg_num.setVisibility(View.GONE);
                     tv_msg_num.setText("0");

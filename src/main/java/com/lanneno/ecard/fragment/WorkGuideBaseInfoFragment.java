@@ -39,7 +39,6 @@ public class WorkGuideBaseInfoFragment extends BaseFragment {
                     View view = View.inflate(getActivity(),R.layout.item_work_guide_base_layout,null);
                     TextView tv_base_info_title = (TextView) view.findViewById(R.id.tv_base_info_title);
                     TextView tv_base_info_value = (TextView) view.findViewById(R.id.tv_base_info_value);
-                    View view_line = view.findViewById(R.id.view_line);
                     tv_base_info_title.setText(key);
                     tv_base_info_value.setText(baseInfo.get(key)==null?"":baseInfo.get(key).toString());
                     ll_base_info.addView(view);
