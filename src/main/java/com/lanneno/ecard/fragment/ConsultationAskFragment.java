@@ -187,14 +187,14 @@ public class ConsultationAskFragment extends BaseFragment implements OnBaseHttpL
         // Only responses tagged CONSULATATION are handled here.
         if (TagEnumUtils.CONSULATATION.getStatenum().equals(requestTag)) {
             System.out.println(responseBean.getResult().toString()+"咨询");
-            OtherComplainListBean contentBean = GsonUtils.json2Class(responseBean.getResult().toString(), OtherComplainListBean.class);
+            OtherComplainListBean consultationListBean = GsonUtils.json2Class(responseBean.getResult().toString(), OtherComplainListBean.class);
             if (mIsRefresh){
                 if (mDataList!=null){
                     mDataList.clear();
                 }
                 // On refresh the next window starts after the rows just received. If 30 rows
                 // arrive, the window becomes 30 to 60; if none arrive, it becomes 0 to 30.
-                mStart = contentBean.getContent()!=null?contentBean.getContent().size():0;
+                mStart = consultationListBean.getContent()!=null?consultationListBean.getContent().size():0;
                 mEnd = mStart+30;
                 mIsRefresh = false;
             }else {
@@ -202,7 +202,7 @@ public class ConsultationAskFragment extends BaseFragment implements OnBaseHttpL
                 // received. For example, 30 rows held plus 30 received gives 60 to 90.
                 if (mConsultationAskAdapter.getDataList()!=null){
                     int size = mConsultationAskAdapter.getDataList().size();
-                    mStart = size+(contentBean.getContent()==null?0:contentBean.getContent().size());
+                    mStart = size+(consultationListBean.getContent()==null?0:consultationListBean.getContent().size());
                     mEnd = mStart+30;
                 }else {
                     mStart = 0;
@@ -218,10 +218,10 @@ public class ConsultationAskFragment extends BaseFragment implements OnBaseHttpL
             // The first response's list becomes mDataList. A null page leaves the existing rows
             // unchanged.
             if (mDataList == null) {
-                mDataList = contentBean.getContent();
+                mDataList = consultationListBean.getContent();
             } else {
-                if (contentBean.getContent() != null) {
-                    mDataList.addAll(contentBean.getContent());
+                if (consultationListBean.getContent() != null) {
+                    mDataList.addAll(consultationListBean.getContent());
                 }
             }
             mConsultationAskAdapter.setDataList(mDataList);

@@ -183,7 +183,7 @@ public class IdeaFragment extends BaseFragment implements IdeaListAdapter.OnIdea
         // Responses carrying any other tag are ignored.
         if (TagEnumUtils.MY_WANT_IDEA.getStatenum().equals(requestTag)) {
             System.out.println("我要建议" + responseBean.getResult().toString());
-            OtherComplainListBean contentBean = GsonUtils.json2Class(responseBean.getResult().toString(), OtherComplainListBean.class);
+            OtherComplainListBean ideaListBean = GsonUtils.json2Class(responseBean.getResult().toString(), OtherComplainListBean.class);
             mIsLoading = false;
 
             // On refresh the rows are cleared in place and paging restarts after what arrived. For
@@ -192,14 +192,14 @@ public class IdeaFragment extends BaseFragment implements IdeaListAdapter.OnIdea
                 if (mDataList != null) {
                     mDataList.clear();
                 }
-                mStart = contentBean.getContent() == null ? 0 : contentBean.getContent().size();
+                mStart = ideaListBean.getContent() == null ? 0 : ideaListBean.getContent().size();
                 mEnd = mStart + 30;
                 mIsRefresh = false;
             } else {
                 // The size is read before the new rows are appended. So 30 shown plus 30 received
                 // gives mStart 60 and mEnd 90.
                 int size = mIdeaListAdapter.getDataList().size();
-                mStart = size + (contentBean.getContent() == null ? 0 : contentBean.getContent().size());
+                mStart = size + (ideaListBean.getContent() == null ? 0 : ideaListBean.getContent().size());
                 mEnd = mStart + 30;
             }
             if (mLoadMorePresenter != null) {
@@ -210,10 +210,10 @@ public class IdeaFragment extends BaseFragment implements IdeaListAdapter.OnIdea
             // The first response's list becomes the backing list that later pages extend. If that
             // first content is null, mDataList stays null.
             if (mDataList == null) {
-                mDataList = contentBean.getContent();
+                mDataList = ideaListBean.getContent();
             } else {
-                if (contentBean.getContent() != null) {
-                    mDataList.addAll(contentBean.getContent());
+                if (ideaListBean.getContent() != null) {
+                    mDataList.addAll(ideaListBean.getContent());
                 }
 
             }
