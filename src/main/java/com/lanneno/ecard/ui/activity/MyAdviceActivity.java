@@ -59,7 +59,7 @@ public class MyAdviceActivity extends BaseActivity{
         vp_content.setAdapter(fragAdapter);
         vp_content.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
             @Override
@@ -71,7 +71,7 @@ public class MyAdviceActivity extends BaseActivity{
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         vp_content.setCurrentItem(0);

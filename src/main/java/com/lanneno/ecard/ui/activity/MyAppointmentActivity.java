@@ -58,7 +58,7 @@ public class MyAppointmentActivity extends BaseActivity {
         vp_content.setAdapter(fragAdapter);
         vp_content.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
             @Override
@@ -70,7 +70,7 @@ public class MyAppointmentActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         vp_content.setCurrentItem(0);
