@@ -64,14 +64,14 @@ public class ChoseAddressActivity extends BackActivity implements AdapterView.On
         HttpClient.setBaseUrl("http://203.0.113.10:16432/");
         HttpClient.get("platform-frame/xzsp_hosts.json", new BaseHttpListener() {
             @Override
-            public void onSucceed(String s, BaseInterceptor baseInterceptor, String s1) {
+            public void onSucceed(String response, BaseInterceptor interceptor, String tag) {
                 ll_default_page.setVisibility(View.GONE);
                 ll_base_message.setVisibility(View.VISIBLE);
                 if (acProgressFlower != null) {
                     acProgressFlower.dismiss();
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     String servers = jsonObject.getJSONArray("servers").toString();
                     Log.i("areaLog",servers + "地址");
                     mChoiceList = GsonUtils.json2List(servers, ChoiceAreaModel.class);
@@ -95,12 +95,12 @@ public class ChoseAddressActivity extends BackActivity implements AdapterView.On
             }
 
             @Override
-            public void onCompleted(String s) {
+            public void onCompleted(String tag) {
 
             }
 
             @Override
-            public void onFailed(Throwable throwable, String s) {
+            public void onFailed(Throwable throwable, String tag) {
                 if (acProgressFlower != null) {
                     acProgressFlower.dismiss();
                 }
