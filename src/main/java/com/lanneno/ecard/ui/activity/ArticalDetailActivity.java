@@ -253,7 +253,7 @@ public class ArticalDetailActivity extends BackActivity implements OnBaseHttpLis
 
                 // 按固定宽度等比缩放
                 w = 1080;
-                newh = (int) (w * oldh / oldw);
+                newh = w * oldh / oldw;
 
 
 
