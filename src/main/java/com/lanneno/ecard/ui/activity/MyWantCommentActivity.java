@@ -330,8 +330,8 @@ public class MyWantCommentActivity extends BackActivity implements MyWantComment
     }
 
 
-    public void hideCommentLayout(boolean action, Animation animation) {
-        rl_comment_layout.setVisibility(action ? View.VISIBLE : View.GONE);
+    public void hideCommentLayout(boolean isShow, Animation animation) {
+        rl_comment_layout.setVisibility(isShow ? View.VISIBLE : View.GONE);
         // The animation is attached after the visibility change so it plays on the next draw.
         rl_comment_layout.setAnimation(animation);
     }
