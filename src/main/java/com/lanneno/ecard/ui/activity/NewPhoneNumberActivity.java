@@ -209,8 +209,7 @@ public class NewPhoneNumberActivity extends BaseActivity implements OnBaseHttpLi
             // The old mobile and id come from the cached user; the new number is the one the code
             // was validated for.
             mUserBean = CommPersonMsg.getUserBean(NewPhoneNumberActivity.this);
-            String mobile = mNewMobile;
-            mChangePhonePresenter.changePhone(mUserBean.getMobile(), mobile, mUserBean.getId() + "", TagEnumUtils.CHANGE_PHONE.getStatenum());
+            mChangePhonePresenter.changePhone(mUserBean.getMobile(), mNewMobile, mUserBean.getId() + "", TagEnumUtils.CHANGE_PHONE.getStatenum());
         }
     }
 
