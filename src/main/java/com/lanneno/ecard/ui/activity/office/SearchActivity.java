@@ -191,9 +191,9 @@ public class SearchActivity extends BasicActivity implements SearchView.OnSearch
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent  data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. WorkGuideActivity sets it in every finish(), so the history is reloaded
+        // WorkGuideActivity sets RESULT_OK in every finish(), so the history is reloaded
         // whenever that page closes, including through back.
-        if(requestCode == ValueEnumUtils.HISTORY_SEARCH.getStatenum() && resultCode == -1){
+        if(requestCode == ValueEnumUtils.HISTORY_SEARCH.getStatenum() && resultCode == RESULT_OK){
             setHistorySearchData();
         }
     }

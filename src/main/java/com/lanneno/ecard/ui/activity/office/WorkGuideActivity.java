@@ -380,8 +380,8 @@ public class WorkGuideActivity extends BackActivity implements WorkGuideListAdap
 
     @Override
     public void finish() {
-        // -1 is RESULT_OK, set on every exit so that SearchActivity reloads its history list.
-        setResult(-1);
+        // RESULT_OK is set on every exit so that SearchActivity reloads its history list.
+        setResult(RESULT_OK);
         super.finish();
     }
 
