@@ -74,10 +74,10 @@ public class WorkGuideActivity extends BackActivity implements WorkGuideListAdap
     private String mCode;
     private String mType;
     /**
-     * This holds the search key, not a flag. Non-null puts the page in search mode; null puts it
-     * in category mode, driven by mType and mCode.
+     * Non-null puts the page in search mode; null puts it in category mode, driven by mType and
+     * mCode.
      */
-    private String mIsSearch;
+    private String mSearchKey;
 
     /**
      * True while the next response should replace the list rather than append to it. onRefresh
@@ -102,14 +102,14 @@ public class WorkGuideActivity extends BackActivity implements WorkGuideListAdap
         mIsRefresh = true;
         // Whether SearchActivity set the "searchKey" extra decides the mode for the whole life of
         // the page.
-        mIsSearch = getIntent().getStringExtra("searchKey");
-        if(mIsSearch != null){
+        mSearchKey = getIntent().getStringExtra("searchKey");
+        if(mSearchKey != null){
             mLoadPresenter = new ListViewLoadMorePresenter(lv_guide_list, null);
             mLoadPresenter.bind(getResources().getColor(R.color.title_bar), this);
             // The footer starts hidden, and every response hides it again.
             mLoadPresenter.getFootView().setVisibility(View.GONE);
             mKeySearchPresenter = new KeySearchPresenterImpl(this, this);
-            mKeySearchPresenter.search(mStart, mEnd,mIsSearch,TagEnumUtils.KEY_SEARCH.getStatenum());
+            mKeySearchPresenter.search(mStart, mEnd,mSearchKey,TagEnumUtils.KEY_SEARCH.getStatenum());
         }else{
             mLoadPresenter = new ListViewLoadMorePresenter(lv_guide_list, null);
             mLoadPresenter.bind(getResources().getColor(R.color.title_bar), this);
@@ -145,8 +145,8 @@ public class WorkGuideActivity extends BackActivity implements WorkGuideListAdap
                 mIsRefresh = true;
                 swipe_refresh.setRefreshing(true);
                 // In search mode mType is null, so only the search request is sent.
-                if(mIsSearch != null){
-                    mKeySearchPresenter.search(1, 10,mIsSearch,TagEnumUtils.KEY_SEARCH.getStatenum());
+                if(mSearchKey != null){
+                    mKeySearchPresenter.search(1, 10,mSearchKey,TagEnumUtils.KEY_SEARCH.getStatenum());
                 }
                 if(TagEnumUtils.DEPT_SERVICE.getStatenum().equals(mType)){
                     mGetItemListDeptPresenter.getItemList(1,10, Long.parseLong(mCode),0,TagEnumUtils.DEPT_SERVICE.getStatenum());
@@ -168,12 +168,11 @@ public class WorkGuideActivity extends BackActivity implements WorkGuideListAdap
     }
 
     /**
-     * The first argument goes under "repoId", and callers pass the item's id there. The organ id
-     * arrives as a string.
+     * The organ id arrives as a string.
      */
-    public void toWorkDetailPage(Long organ, String name, String organName, String orgnId,int issubscribe,int canWebApply){
+    public void toWorkDetailPage(Long repoId, String name, String organName, String orgnId,int issubscribe,int canWebApply){
         Intent intent = new Intent(this,WorkGuideDetailActivity.class);
-        intent.putExtra("repoId",organ);
+        intent.putExtra("repoId",repoId);
         intent.putExtra("itemName",name);
         intent.putExtra("orgnName",organName);
         intent.putExtra("organId",orgnId);
@@ -345,13 +344,13 @@ public class WorkGuideActivity extends BackActivity implements WorkGuideListAdap
             String resourse = ECardApplication.getAcache().getAsString(TagEnumUtils.HOT_SEARCH.getStatenum());
             String[] split = resourse.split(",");
             for (int i = 0 ; i < split.length ; i++){
-                if(split[i].equals(mIsSearch)){
+                if(split[i].equals(mSearchKey)){
                     isSave = false;
                     break;
                 }
             }
             if(isSave){
-                 resourse = resourse + "," +mIsSearch;
+                 resourse = resourse + "," +mSearchKey;
             }
             // Once ten keys are held, a new key is kept and the oldest dropped.
             if(isSave && split.length >= 10){
@@ -361,7 +360,7 @@ public class WorkGuideActivity extends BackActivity implements WorkGuideListAdap
         }else{
 
             // On the first search, the key alone becomes the stored string.
-            ECardApplication.getAcache().put(TagEnumUtils.HOT_SEARCH.getStatenum(), mIsSearch);
+            ECardApplication.getAcache().put(TagEnumUtils.HOT_SEARCH.getStatenum(), mSearchKey);
         }
     }
 
@@ -395,8 +394,8 @@ public class WorkGuideActivity extends BackActivity implements WorkGuideListAdap
         // The response to this request appends to the list and advances mStart and mEnd from the
         // new size.
         mIsRefresh = false;
-        if(mIsSearch != null){
-            mKeySearchPresenter.search(mStart, mEnd,mIsSearch,TagEnumUtils.KEY_SEARCH.getStatenum());
+        if(mSearchKey != null){
+            mKeySearchPresenter.search(mStart, mEnd,mSearchKey,TagEnumUtils.KEY_SEARCH.getStatenum());
         }
         if(TagEnumUtils.DEPT_SERVICE.getStatenum().equals(mType)){
             mGetItemListDeptPresenter.getItemList(mStart,mEnd, Long.parseLong(mCode),0,TagEnumUtils.DEPT_SERVICE.getStatenum());
