@@ -101,8 +101,8 @@ public class MyMessageActivity extends BackActivity implements OnBaseHttpListene
     }
 
     @Override
-    public void onHttpFailed( Throwable resultBean, String tag ) {
-        T.showShort( this, resultBean.getMessage() + "!!" );
+    public void onHttpFailed( Throwable throwable, String tag ) {
+        T.showShort( this, throwable.getMessage() + "!!" );
     }
 
 

@@ -222,17 +222,17 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
                 // Reads the score chosen in onChanged, or the initial 3 if the bar was never
                 // moved.
                 int star = (int) tv_satisfied_level.getTag ();
-                String tag = null;
+                String reason = null;
                 // Only score 1 requires a typed reason. Every other score submits a null reason.
                 if (star == 1) {
                     if (!StringUtils.isNull(et_unhappy_reason)) {
-                        tag = et_unhappy_reason.getText ().toString ();
+                        reason = et_unhappy_reason.getText ().toString ();
                     } else{
                         T.showShort ( this, "请说明原因" );
                         return;
                     }
                 }
-                mSubmitCommentPresenter.comment(CommPersonMsg.getPerosnMsg(this,3), star+"", myWantCommentBean.getExamineCode(), tag, TagEnumUtils.SUBMIT_COMMENT.getStatenum());
+                mSubmitCommentPresenter.comment(CommPersonMsg.getPerosnMsg(this,3), star+"", myWantCommentBean.getExamineCode(), reason, TagEnumUtils.SUBMIT_COMMENT.getStatenum());
                 break;
 
                 // Reached only if an id is added to @BindClick without its own case.

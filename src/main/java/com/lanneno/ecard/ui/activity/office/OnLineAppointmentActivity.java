@@ -405,7 +405,7 @@ public class OnLineAppointmentActivity extends BackActivity implements OnBaseHtt
                 long userID = Long.parseLong(CommPersonMsg.getPerosnMsg(this, 3));
                 // The item ID from the item row's tag is what is sent as the second argument to
                 // submitAppointData.
-                String orderSetId = (String) tv_choice_item.getTag();
+                String repoId = (String) tv_choice_item.getTag();
                 String itemName = tv_choice_item.getText().toString();
                 String orderOrgId = (String) tv_choice_dept.getTag();
                 String orderOrgnName = tv_choice_dept.getText().toString();
@@ -418,7 +418,7 @@ public class OnLineAppointmentActivity extends BackActivity implements OnBaseHtt
                     Toast.makeText(this, getResources().getString(R.string.onlinappointmentactivity_order_dept), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (StringUtils.isNull(orderSetId) || StringUtils.isNull(itemName)) {
+                if (StringUtils.isNull(repoId) || StringUtils.isNull(itemName)) {
                     Toast.makeText(this, getResources().getString(R.string.onlinappointmentactivity_order_item), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -435,7 +435,7 @@ public class OnLineAppointmentActivity extends BackActivity implements OnBaseHtt
                 String[] appoitTime = orderTime.split("-");
                 mSubmitAppointPresenter.submitAppointData(
                         String.valueOf(userID),
-                        orderSetId,
+                        repoId,
                         orderDate,
                         appoitTime[0],
                         appoitTime[1],
@@ -524,10 +524,10 @@ public class OnLineAppointmentActivity extends BackActivity implements OnBaseHtt
             }
         } else if (requestCode == ValueEnumUtils.LEAVE_CHOICE_ITEM.getStatenum()) {
             if (data != null) {
-                ItemBean departmentBean =
+                ItemBean itemBean =
                         (ItemBean) data.getSerializableExtra(TagEnumUtils.LEAVE_CHOICE_ITEM.getStatenum());
-                tv_choice_item.setText(departmentBean.getItemName());
-                tv_choice_item.setTag(String.valueOf(departmentBean.getId()));
+                tv_choice_item.setText(itemBean.getItemName());
+                tv_choice_item.setTag(String.valueOf(itemBean.getId()));
                 tv_choice_item.setTextColor(getResources().getColor(R.color.tv_color_three));
                 //判断是否选择了日期
                 if (!StringUtils.isNull(tv_choice_date.getText().toString()) && tv_choice_item.getTag() != null) {

@@ -85,10 +85,10 @@ public class SearchActivity extends BasicActivity implements SearchView.OnSearch
             // Without it the tags would pile up.
             ll_history_search_tag.removeAllViews();
             for (int i = 0 ; i < split.length ; i++){
-                View sonDeptView = View.inflate(this, R.layout.item_search_tag_layout, null);
-                final TextView tv_hot_tag_name = (TextView) sonDeptView.findViewById(R.id.tv_hot_tag_name);
+                View tagView = View.inflate(this, R.layout.item_search_tag_layout, null);
+                final TextView tv_hot_tag_name = (TextView) tagView.findViewById(R.id.tv_hot_tag_name);
                 tv_hot_tag_name.setText(split[i]);
-                ll_history_search_tag.addView(sonDeptView);
+                ll_history_search_tag.addView(tagView);
                 tv_hot_tag_name.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -116,10 +116,10 @@ public class SearchActivity extends BasicActivity implements SearchView.OnSearch
         // Cleared so that a repeated response replaces the tags instead of adding to them.
         ll_hot_search_tag.removeAllViews();
         for(int i = 0 ; i < hotList.size() ; i++){
-            View sonDeptView = View.inflate(this, R.layout.item_search_tag_layout, null);
-            final TextView tv_hot_tag_name = (TextView) sonDeptView.findViewById(R.id.tv_hot_tag_name);
+            View tagView = View.inflate(this, R.layout.item_search_tag_layout, null);
+            final TextView tv_hot_tag_name = (TextView) tagView.findViewById(R.id.tv_hot_tag_name);
             tv_hot_tag_name.setText(hotList.get(i));
-            ll_hot_search_tag.addView(sonDeptView);
+            ll_hot_search_tag.addView(tagView);
             tv_hot_tag_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
