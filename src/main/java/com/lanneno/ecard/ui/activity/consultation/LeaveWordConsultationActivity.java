@@ -234,10 +234,10 @@ public class LeaveWordConsultationActivity extends BackActivity implements OnBas
                     T.showShort(this, getResources().getString(R.string.leavewordconsultationactivity_dept));
                     return;
                 }
-                Intent intent1 = new Intent();
-                intent1.setClass(this, LeaveWordConsultationChoiceItemActivity.class);
-                intent1.putExtra("orgnId", (String) tv_choice_dept.getTag());
-                startActivityForResult(intent1, ValueEnumUtils.LEAVE_CHOICE_ITEM.getStatenum());
+                Intent itemIntent = new Intent();
+                itemIntent.setClass(this, LeaveWordConsultationChoiceItemActivity.class);
+                itemIntent.putExtra("orgnId", (String) tv_choice_dept.getTag());
+                startActivityForResult(itemIntent, ValueEnumUtils.LEAVE_CHOICE_ITEM.getStatenum());
                 break;
             case R.id.rl_choice_item:
                 Intent intent = new Intent();

@@ -168,22 +168,22 @@ public class LeaveWordConsultationChoiceItemActivity extends BackActivity implem
         if (TagEnumUtils.COMPLAIN_IDEA_LIST.getStatenum().equals(requestTag)) {
             System.out.println(responseBean.getResult().toString() + "事项列表");
             ItemListBean itemListBean = GsonUtils.json2Class(responseBean.getResult().toString(), ItemListBean.class);
-            List<ItemBean> itemListBean1 = new ArrayList<>();
-            itemListBean1.clear();
+            List<ItemBean> itemList = new ArrayList<>();
+            itemList.clear();
             // If the parsed result or its content is null, sortData is skipped and the screen
             // stays empty. Empty content still builds an empty list.
             if (itemListBean != null&&itemListBean.getContent()!=null) {
                 for (ItemListBean.ContentBean item:itemListBean.getContent()){
                     System.out.println(item.getIsSupportSubscribe() + "可预约" );
-                    ItemBean item1 = new ItemBean(item.getName(),item.getId());
+                    ItemBean itemBean = new ItemBean(item.getName(),item.getId());
                     if (mType!=null&&mType.equals("appoint")){
-                        itemListBean1.add(item1);
+                        itemList.add(itemBean);
                     }else {
-                        itemListBean1.add(item1);
+                        itemList.add(itemBean);
                     }
 
                 }
-                sortData(itemListBean1);
+                sortData(itemList);
             }
 
         }

@@ -121,14 +121,14 @@ public class AppointmentSuccessActivity extends BackActivity {
     public int heightForNavigationBar() {
         // Reads the intent directly rather than isSuccess, so it does not depend on initData
         // having run. The height is 130 on success and 1 otherwise.
-        boolean ben = getIntent().getBooleanExtra(TagEnumUtils.IS_APPOINTMENT_YES.getStatenum(), false);
-        return ben ? 130 : 1;
+        boolean success = getIntent().getBooleanExtra(TagEnumUtils.IS_APPOINTMENT_YES.getStatenum(), false);
+        return success ? 130 : 1;
     }
 
     @Override
     public int setTitle() {
-        boolean ben = getIntent().getBooleanExtra(TagEnumUtils.IS_APPOINTMENT_YES.getStatenum(), false);
-        return ben ? R.string.onlineappointmentactivity_yes : R.string.onlineappointmentactivity_no;
+        boolean success = getIntent().getBooleanExtra(TagEnumUtils.IS_APPOINTMENT_YES.getStatenum(), false);
+        return success ? R.string.onlineappointmentactivity_yes : R.string.onlineappointmentactivity_no;
     }
 
     @Override

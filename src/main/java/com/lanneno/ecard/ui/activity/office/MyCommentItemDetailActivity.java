@@ -314,13 +314,13 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
                 WorkItemDetailBean.TracksBean track = tracksBeen.get(i);
 
                 View flowItemLayout = View.inflate(this, R.layout.item_query_search_layout, null);
-                TextView tv_fLow_title = (TextView) flowItemLayout.findViewById(R.id.tv_flow_title);
+                TextView tv_flow_title = (TextView) flowItemLayout.findViewById(R.id.tv_flow_title);
                 TextView tv_date = (TextView) flowItemLayout.findViewById(R.id.tv_date);
                 View view_line = flowItemLayout.findViewById(R.id.view_line);
                 View view_line_top = flowItemLayout.findViewById(R.id.view_line_top);
                 ImageView iv_flow_icon = (ImageView) flowItemLayout.findViewById(R.id.iv_flow_icon);
 
-                tv_fLow_title.setText(track.getOutCodeName());
+                tv_flow_title.setText(track.getOutCodeName());
                 if(track.getExamineTime () != null){
                     tv_date.setText(track.getExamineTime());
                 }
@@ -340,7 +340,7 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
                     view_line.getLayoutParams().height = DensityUtils.dp2px(this, 13);
                     view_line_top.getLayoutParams().height = DensityUtils.dp2px(this, 12);
                     tv_date.setTextColor(getResources().getColor(R.color.title_bar));
-                    tv_fLow_title.setTextColor(getResources().getColor(R.color.title_bar));
+                    tv_flow_title.setTextColor(getResources().getColor(R.color.title_bar));
                 }
                 if (i == 0) {
                     view_line_top.setVisibility(View.INVISIBLE);

@@ -251,8 +251,8 @@ public class OnlineBidActivity extends BackActivity implements OnBaseHttpListene
 
                 break;
             case R.id.tv_upload_careful:
-                Intent intent3 = new Intent(this, MaterialIntroduceActivity.class);
-                startActivity(intent3);
+                Intent intent = new Intent(this, MaterialIntroduceActivity.class);
+                startActivity(intent);
                 break;
             case R.id.btn_submit_apply://  提交申请-----------------------
                 // Nothing to submit until the materials (or the correction info) have arrived.
