@@ -290,7 +290,7 @@ public class LeaveWordConsultationActivity extends BackActivity implements OnBas
                     //处理我要建议网络请求
                     if (mIdea.equals(TagEnumUtils.MY_WANT_IDEA.getStatenum())) {
                         String types = tv_choice_item.getText().toString();
-                        mSubmitPresenter.submit(wantFunction, title, content, mUserInfoBean.getId(), mUserInfoBean.getRealName(), itemName == null ? null : itemName, itemId == null ? null : itemId, deptName == null ? null : deptName, deptId == null ? null : deptId, isAnom, isPublic, types, true, "320502", false, "", TagEnumUtils.SUBMIT_COMPALN.getStatenum());
+                        mSubmitPresenter.submit(wantFunction, title, content, mUserInfoBean.getId(), mUserInfoBean.getRealName(), itemName, itemId, deptName, deptId, isAnom, isPublic, types, true, "320502", false, "", TagEnumUtils.SUBMIT_COMPALN.getStatenum());
 
                     } else if (mFunction.equals(TagEnumUtils.CONSULATION_MESSAGE.getStatenum())) {
                         mSubmitPresenter.submit(wantFunction, title, content, mUserInfoBean.getId(), mUserInfoBean.getRealName(), itemName, itemId, deptName, deptId, isAnom, isPublic, "", false, "320502", false, "", TagEnumUtils.SUBMIT_COMPALN.getStatenum());

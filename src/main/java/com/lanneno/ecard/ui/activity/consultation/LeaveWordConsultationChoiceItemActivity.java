@@ -29,7 +29,6 @@ import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
 import com.lanneno.fk.uikitlib.base.annotation.BindView;
 import com.lanneno.fk.uikitlib.base.other.T;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -111,9 +110,8 @@ public class LeaveWordConsultationChoiceItemActivity extends BackActivity implem
 
                 Intent intent = new Intent();
                 // The position indexes mItemList directly. This works because the adapter was
-                // built from the same sorted list. The cast requires ItemBean to be Serializable,
-                // or it throws ClassCastException.
-                intent.putExtra(TagEnumUtils.LEAVE_CHOICE_ITEM.getStatenum(), (Serializable) mItemList.get(position));
+                // built from the same sorted list.
+                intent.putExtra(TagEnumUtils.LEAVE_CHOICE_ITEM.getStatenum(), mItemList.get(position));
                 setResult(RESULT_OK, intent);
                 finish();
 
