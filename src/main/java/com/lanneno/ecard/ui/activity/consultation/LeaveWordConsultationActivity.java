@@ -234,10 +234,10 @@ public class LeaveWordConsultationActivity extends BackActivity implements OnBas
                     T.showShort(this, getResources().getString(R.string.leavewordconsultationactivity_dept));
                     return;
                 }
-                Intent intent1 = new Intent();
-                intent1.setClass(this, LeaveWordConsultationChoiceItemActivity.class);
-                intent1.putExtra("orgnId", (String) tv_choice_dept.getTag());
-                startActivityForResult(intent1, ValueEnumUtils.LEAVE_CHOICE_ITEM.getStatenum());
+                Intent itemIntent = new Intent();
+                itemIntent.setClass(this, LeaveWordConsultationChoiceItemActivity.class);
+                itemIntent.putExtra("orgnId", (String) tv_choice_dept.getTag());
+                startActivityForResult(itemIntent, ValueEnumUtils.LEAVE_CHOICE_ITEM.getStatenum());
                 break;
             case R.id.rl_choice_item:
                 Intent intent = new Intent();
@@ -290,7 +290,7 @@ public class LeaveWordConsultationActivity extends BackActivity implements OnBas
                     //处理我要建议网络请求
                     if (mIdea.equals(TagEnumUtils.MY_WANT_IDEA.getStatenum())) {
                         String types = tv_choice_item.getText().toString();
-                        mSubmitPresenter.submit(wantFunction, title, content, mUserInfoBean.getId(), mUserInfoBean.getRealName(), itemName == null ? null : itemName, itemId == null ? null : itemId, deptName == null ? null : deptName, deptId == null ? null : deptId, isAnom, isPublic, types, true, "320502", false, "", TagEnumUtils.SUBMIT_COMPALN.getStatenum());
+                        mSubmitPresenter.submit(wantFunction, title, content, mUserInfoBean.getId(), mUserInfoBean.getRealName(), itemName, itemId, deptName, deptId, isAnom, isPublic, types, true, "320502", false, "", TagEnumUtils.SUBMIT_COMPALN.getStatenum());
 
                     } else if (mFunction.equals(TagEnumUtils.CONSULATION_MESSAGE.getStatenum())) {
                         mSubmitPresenter.submit(wantFunction, title, content, mUserInfoBean.getId(), mUserInfoBean.getRealName(), itemName, itemId, deptName, deptId, isAnom, isPublic, "", false, "320502", false, "", TagEnumUtils.SUBMIT_COMPALN.getStatenum());

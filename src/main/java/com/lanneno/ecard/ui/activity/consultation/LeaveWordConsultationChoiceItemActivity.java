@@ -29,7 +29,6 @@ import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
 import com.lanneno.fk.uikitlib.base.annotation.BindView;
 import com.lanneno.fk.uikitlib.base.other.T;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -111,9 +110,8 @@ public class LeaveWordConsultationChoiceItemActivity extends BackActivity implem
 
                 Intent intent = new Intent();
                 // The position indexes mItemList directly. This works because the adapter was
-                // built from the same sorted list. The cast requires ItemBean to be Serializable,
-                // or it throws ClassCastException.
-                intent.putExtra(TagEnumUtils.LEAVE_CHOICE_ITEM.getStatenum(), (Serializable) mItemList.get(position));
+                // built from the same sorted list.
+                intent.putExtra(TagEnumUtils.LEAVE_CHOICE_ITEM.getStatenum(), mItemList.get(position));
                 setResult(RESULT_OK, intent);
                 finish();
 
@@ -168,22 +166,22 @@ public class LeaveWordConsultationChoiceItemActivity extends BackActivity implem
         if (TagEnumUtils.COMPLAIN_IDEA_LIST.getStatenum().equals(requestTag)) {
             System.out.println(responseBean.getResult().toString() + "事项列表");
             ItemListBean itemListBean = GsonUtils.json2Class(responseBean.getResult().toString(), ItemListBean.class);
-            List<ItemBean> itemListBean1 = new ArrayList<>();
-            itemListBean1.clear();
+            List<ItemBean> itemList = new ArrayList<>();
+            itemList.clear();
             // If the parsed result or its content is null, sortData is skipped and the screen
             // stays empty. Empty content still builds an empty list.
             if (itemListBean != null&&itemListBean.getContent()!=null) {
                 for (ItemListBean.ContentBean item:itemListBean.getContent()){
                     System.out.println(item.getIsSupportSubscribe() + "可预约" );
-                    ItemBean item1 = new ItemBean(item.getName(),item.getId());
+                    ItemBean itemBean = new ItemBean(item.getName(),item.getId());
                     if (mType!=null&&mType.equals("appoint")){
-                        itemListBean1.add(item1);
+                        itemList.add(itemBean);
                     }else {
-                        itemListBean1.add(item1);
+                        itemList.add(itemBean);
                     }
 
                 }
-                sortData(itemListBean1);
+                sortData(itemList);
             }
 
         }
