@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.lanneno.ecard.R;
 import com.lanneno.ecard.adapter.DeptServiceDetailAdapter;
+import com.lanneno.ecard.http.mvp.ApiUrls;
 import com.lanneno.ecard.http.mvp.model.DeptListBean;
 import com.lanneno.ecard.http.mvp.model.ResponseBean;
 import com.lanneno.ecard.http.mvp.presenter.DeptListPresenter;
@@ -57,7 +58,7 @@ public class DepartmentServiceFragment extends BaseFragment implements OnBaseHtt
         // key falls back to 0.
         int isShow = getArguments().getInt("isShow",0);
         mDeptListPresenter = new DeptListPresenterImpl(getActivity(),this);
-        mDeptListPresenter.getDeptList("DEFAULT", "DEPT", "320502",isShow, TagEnumUtils.DEPT_LIST.getStatenum());
+        mDeptListPresenter.getDeptList("DEFAULT", "DEPT", ApiUrls.QH_CODE,isShow, TagEnumUtils.DEPT_LIST.getStatenum());
     }
 
     @Override
