@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.suke.widget.SwitchButton;
 import com.lanneno.ecard.R;
 import com.lanneno.ecard.base.BackActivity;
+import com.lanneno.ecard.http.mvp.ApiUrls;
 import com.lanneno.ecard.http.mvp.model.DeptListBean;
 import com.lanneno.ecard.http.mvp.model.ItemBean;
 import com.lanneno.ecard.http.mvp.model.OtherComplainListBean;
@@ -290,13 +291,13 @@ public class LeaveWordConsultationActivity extends BackActivity implements OnBas
                     //处理我要建议网络请求
                     if (mIdea.equals(TagEnumUtils.MY_WANT_IDEA.getStatenum())) {
                         String types = tv_choice_item.getText().toString();
-                        mSubmitPresenter.submit(wantFunction, title, content, mUserInfoBean.getId(), mUserInfoBean.getRealName(), itemName, itemId, deptName, deptId, isAnom, isPublic, types, true, "320502", false, "", TagEnumUtils.SUBMIT_COMPALN.getStatenum());
+                        mSubmitPresenter.submit(wantFunction, title, content, mUserInfoBean.getId(), mUserInfoBean.getRealName(), itemName, itemId, deptName, deptId, isAnom, isPublic, types, true, ApiUrls.QH_CODE, false, "", TagEnumUtils.SUBMIT_COMPALN.getStatenum());
 
                     } else if (mFunction.equals(TagEnumUtils.CONSULATION_MESSAGE.getStatenum())) {
-                        mSubmitPresenter.submit(wantFunction, title, content, mUserInfoBean.getId(), mUserInfoBean.getRealName(), itemName, itemId, deptName, deptId, isAnom, isPublic, "", false, "320502", false, "", TagEnumUtils.SUBMIT_COMPALN.getStatenum());
+                        mSubmitPresenter.submit(wantFunction, title, content, mUserInfoBean.getId(), mUserInfoBean.getRealName(), itemName, itemId, deptName, deptId, isAnom, isPublic, "", false, ApiUrls.QH_CODE, false, "", TagEnumUtils.SUBMIT_COMPALN.getStatenum());
                     } else {
                         //处理请求
-                        mSubmitPresenter.submit(wantFunction, title, content, mUserInfoBean.getId(), mUserInfoBean.getRealName(), itemName, itemId, deptName, deptId, isAnom, isPublic, "", false, "320502", onlineApplyId != -1, onlineApplyId == -1 ? null : (onlineApplyId == 0 ? null : onlineApplyId + ""), TagEnumUtils.SUBMIT_COMPALN.getStatenum());
+                        mSubmitPresenter.submit(wantFunction, title, content, mUserInfoBean.getId(), mUserInfoBean.getRealName(), itemName, itemId, deptName, deptId, isAnom, isPublic, "", false, ApiUrls.QH_CODE, onlineApplyId != -1, onlineApplyId == -1 ? null : (onlineApplyId == 0 ? null : onlineApplyId + ""), TagEnumUtils.SUBMIT_COMPALN.getStatenum());
                     }
                 }
                 break;

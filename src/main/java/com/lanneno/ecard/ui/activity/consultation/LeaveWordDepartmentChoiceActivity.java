@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.lanneno.ecard.R;
 import com.lanneno.ecard.adapter.DepartmentSortAdapter;
 import com.lanneno.ecard.base.BackActivity;
+import com.lanneno.ecard.http.mvp.ApiUrls;
 import com.lanneno.ecard.http.mvp.model.DeptListBean;
 import com.lanneno.ecard.http.mvp.model.ResponseBean;
 import com.lanneno.ecard.http.mvp.presenter.DeptListPresenter;
@@ -76,7 +77,7 @@ public class LeaveWordDepartmentChoiceActivity extends BackActivity implements O
         mDeptListPresenter = new DeptListPresenterImpl(this, this);
         // The arguments are fixed. The response is routed back through onHttpSucceed by the
         // DEPT_LIST tag.
-        mDeptListPresenter.getDeptList("DEFAULT","DEPT", "320502",0,TagEnumUtils.DEPT_LIST.getStatenum());
+        mDeptListPresenter.getDeptList("DEFAULT","DEPT", ApiUrls.QH_CODE,0,TagEnumUtils.DEPT_LIST.getStatenum());
 
     }
 
