@@ -221,7 +221,7 @@ public class MyWantCommentActivity extends BackActivity implements MyWantComment
         mCommentBean = commentBean;
         mPosition = pos;
         Animation animationIn = AnimationUtils.loadAnimation(this, R.anim.push_bottom_in);
-        hideCommentLayout(true, animationIn);
+        showCommentLayout(true, animationIn);
 
     }
 
@@ -303,7 +303,7 @@ public class MyWantCommentActivity extends BackActivity implements MyWantComment
         Animation animationOut = AnimationUtils.loadAnimation(this, R.anim.push_bottom_out);
         switch (v.getId()) {
             case R.id.tv_cancel_comment:
-                hideCommentLayout(false, animationOut);
+                showCommentLayout(false, animationOut);
                 break;
             case R.id.tv_sure_comment:
                 //满意程度
@@ -324,13 +324,13 @@ public class MyWantCommentActivity extends BackActivity implements MyWantComment
                         mCommentBean.getExamineCode(), remark, TagEnumUtils.SUBMIT_COMMENT.getStatenum());
                 break;
             default:
-                hideCommentLayout(false, animationOut);
+                showCommentLayout(false, animationOut);
                 break;
         }
     }
 
 
-    public void hideCommentLayout(boolean isShow, Animation animation) {
+    public void showCommentLayout(boolean isShow, Animation animation) {
         rl_comment_layout.setVisibility(isShow ? View.VISIBLE : View.GONE);
         // The animation is attached after the visibility change so it plays on the next draw.
         rl_comment_layout.setAnimation(animation);
@@ -387,7 +387,7 @@ public class MyWantCommentActivity extends BackActivity implements MyWantComment
             }
         } else if (TagEnumUtils.SUBMIT_COMMENT.getStatenum().equals(requestTag)) {
             Animation animationOut = AnimationUtils.loadAnimation(this, R.anim.push_bottom_out);
-            hideCommentLayout(false, animationOut);
+            showCommentLayout(false, animationOut);
 
             System.out.println(ratingbar.getStar() + "数据");
             // Stored as the rating bar value plus one.
