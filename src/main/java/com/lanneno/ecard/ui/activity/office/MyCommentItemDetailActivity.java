@@ -194,7 +194,7 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
             case R.id.img_i_evaluate:
                  //展开评价内容层
                 Animation anim1 = AnimationUtils.loadAnimation( MyCommentItemDetailActivity.this, R.anim.push_bottom_in );
-                hideCommentLayout (true,anim1);
+                showCommentLayout (true,anim1);
                 break;
 
             case R.id.iv_want_compalin:
@@ -216,7 +216,7 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
                 break;
             case R.id.tv_cancel_comment://取消评价
 
-                hideCommentLayout (false,anim);
+                showCommentLayout (false,anim);
                 break;
             case R.id.tv_sure_comment://确定评价
                 // Reads the score chosen in onChanged, or the initial 3 if the bar was never
@@ -237,7 +237,7 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
 
                 // Reached only if an id is added to @BindClick without its own case.
                 default:
-                    hideCommentLayout (false,anim);
+                    showCommentLayout (false,anim);
 
                     break;
         }
@@ -279,7 +279,7 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
         } else if (TagEnumUtils.SUBMIT_COMMENT.getStatenum ().equals ( requestTag )) {
             Toast.makeText( this, getResources().getString(R.string.comm_success) , Toast.LENGTH_SHORT ).show();
             Animation anim = AnimationUtils.loadAnimation ( this, R.anim.push_bottom_out );
-            hideCommentLayout ( false, anim );
+            showCommentLayout ( false, anim );
 
             System.out.println ( ratingbar.getStar() +"数据" );
         }
@@ -355,7 +355,7 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
     @Override
     public void onHttpFailed(Throwable ex, String requestTag) {
     }
-    public void hideCommentLayout (boolean isShow, Animation anim){
+    public void showCommentLayout (boolean isShow, Animation anim){
 
         // true shows the comment layer and false hides it. The animation is attached rather than
         // started, so it plays when the view next draws.
