@@ -37,8 +37,7 @@ public class CollectionPresenterImpl extends BaseHttpPresenterImpl implements Co
             collectionParamsBean.setUserId(userId);
             collectionParamsBean.setRepoId(repoId);
             collectionParamsBean.setIsCancle(isCancle);
-            String json=GsonUtils.toJson(collectionParamsBean);
-            params.put("json", json);
+            params.put("json", GsonUtils.toJson(collectionParamsBean));
             try {
                 // Only exceptions thrown while starting the request are caught here. Replies still
                 // arrive through the inherited callbacks under requestTag.

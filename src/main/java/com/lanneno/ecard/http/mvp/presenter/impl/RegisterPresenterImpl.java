@@ -56,8 +56,7 @@ public class RegisterPresenterImpl extends BaseHttpPresenterImpl implements Regi
             registerBean.setBusinessInfo(businessInfo);
             registerBean.setLegalRepresent(legalRepresent);
 
-            String json = GsonUtils.toJson(registerBean);
-            params.put("json", json);
+            params.put("json", GsonUtils.toJson(registerBean));
 
             // Exceptions thrown while starting the request are logged and not rethrown, so
             // register itself never reports an error to its caller.

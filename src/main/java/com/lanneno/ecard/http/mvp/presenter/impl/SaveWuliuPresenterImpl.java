@@ -41,8 +41,7 @@ public class SaveWuliuPresenterImpl extends BaseHttpPresenterImpl implements Sav
             write.setExpressCode(expressCode);
             write.setExpressName(expressName);
 
-            String json = GsonUtils.toJson(write);
-            params.put("json", json);
+            params.put("json", GsonUtils.toJson(write));
             //数据加载等待框
             showPregressDialog(true);
             HttpClient.get("dsf/app/express/save.do", null, params, this, requestTag);
