@@ -230,11 +230,11 @@ public abstract class BaseTitleBarActivity extends BaseActivity
 		iv_title_left_icon.setImageResource(resId);
 	}
 	/** 设置右边图标 */
-	public void setRightIcon(int redId) {
+	public void setRightIcon(int resId) {
 		// Setting an icon also makes it visible, so there is no need to call
 		// setRightIconShow(true) as well.
 		this.iv_right_icon.setVisibility(View.VISIBLE);
-		this.iv_right_icon.setImageResource(redId);
+		this.iv_right_icon.setImageResource(resId);
 	}
 	public void setRightIconShow(boolean flag) {
 		if(flag){

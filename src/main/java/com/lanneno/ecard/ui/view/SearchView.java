@@ -113,8 +113,8 @@ public class SearchView extends LinearLayout implements View.OnClickListener, Te
     }
 
     //设置搜索ICON
-    public void setSearchIcon(int redId) {
-        iv_search_icon.setImageResource(redId);
+    public void setSearchIcon(int resId) {
+        iv_search_icon.setImageResource(resId);
     }
 
     //设置搜索BG
