@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
@@ -60,7 +59,7 @@ public class DepartmentSortAdapter extends BaseAdapter implements SectionIndexer
         tv_letter.setVisibility(position == getPositionForSection(getSectionForPosition(position)) ? View.VISIBLE : View.GONE);
         ((TextView) convertView.findViewById(R.id.tv_dept_name)).setText(bean.getName());
         if (!mNeedCheck) {
-            ((ImageView) convertView.findViewById(R.id.iv_dept_checked)).setVisibility(View.GONE);
+            convertView.findViewById(R.id.iv_dept_checked).setVisibility(View.GONE);
         }
         return convertView;
     }

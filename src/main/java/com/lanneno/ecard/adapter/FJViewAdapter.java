@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class FJViewAdapter extends SingleTypeViewAdapter<AttachBean> {
 
-    private FJViewAdapter.OnDownLoadClickListener mOnDownLoadClickListener;
+    private OnDownLoadClickListener mOnDownLoadClickListener;
 
     public FJViewAdapter(Context context, List<AttachBean> dataList) {
         super(context, dataList);

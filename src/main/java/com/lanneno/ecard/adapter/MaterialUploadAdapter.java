@@ -1,6 +1,7 @@
 package com.lanneno.ecard.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,7 +109,7 @@ public class MaterialUploadAdapter extends RecyclerView.Adapter<MaterialUploadAd
             // list is hidden, so a reused row shows no other document's photos.
             ChoicePictureAdapter choicePictureAdapter = new ChoicePictureAdapter(mContext, materialIntroBean.getPhotos());
             // The nested grid has three columns per row.
-            holder.rv_material_list.setLayoutManager(new MyGridLayoutManager(mContext, 3, 1, false));
+            holder.rv_material_list.setLayoutManager(new MyGridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false));
             if (holder.rv_material_list.getItemDecorationCount() == 0) {
                 holder.rv_material_list.addItemDecoration(new DividerGridItemDecoration(mContext, mContext.getResources().getDrawable(R.drawable.material_divider)));
             }
