@@ -15,7 +15,7 @@ public class MyComsultationAdapter extends MyAdviceAdapter {
         super(context, dataList);
     }
 
-    public void setOnComplainClickLisener(OnConsulationClick itemClick) {
+    public void setOnConsulationClickLisener(OnConsulationClick itemClick) {
         setOnAdviceClickLisener(itemClick);
     }
 

@@ -29,7 +29,7 @@ public class PersonalServiceDetailAdapter extends RecyclerView.Adapter<PersonalS
     /**
      * When true, every row's icon is hidden; it defaults to false.
      */
-    private boolean mIsNeedIcon;
+    private boolean mHideIcon;
 
     public PersonalServiceDetailAdapter(Context context, List<PersonBusinessBean> beanList, String type) {
         mContext = context;
@@ -43,11 +43,11 @@ public class PersonalServiceDetailAdapter extends RecyclerView.Adapter<PersonalS
 
     /**
      * 设置是否隐藏图标
-     * @param needIcon
+     * @param hideIcon
      */
-    public void isNeedIcon(boolean needIcon) {
+    public void setHideIcon(boolean hideIcon) {
         // Call before rows are bound; rows already on screen are not redrawn.
-        mIsNeedIcon = needIcon;
+        mHideIcon = hideIcon;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class PersonalServiceDetailAdapter extends RecyclerView.Adapter<PersonalS
         holder.tv_personal_service_title.setText(menuBean.getName());
 
         // Only ever hides the icon; false leaves visibility as it was.
-        if (mIsNeedIcon)
+        if (mHideIcon)
             holder.iv_personal_service_icon.setVisibility(View.GONE);
 
         holder.ll_personal_service.setOnClickListener(new View.OnClickListener() {

@@ -51,7 +51,7 @@ public class MyComplaintFinishedFragment extends BaseLoadFragment implements MyC
 
     private MyConsultListPresenter mMyConsultListPresenter;
 
-    private List<MyConsultBean.ContentBean> mCommentList;
+    private List<MyConsultBean.ContentBean> mComplainList;
 
     private MyComplainAdapter mComplainAdapter;
 
@@ -97,9 +97,9 @@ public class MyComplaintFinishedFragment extends BaseLoadFragment implements MyC
         mMyConsultListPresenter = new MyConsultListPresenterImpl(getActivity(), this);
         mUserBean = GsonUtils.json2Class(CommPersonMsg.getPerosnMsg(getActivity(), 0),UserInfoBean.class);
         mMyConsultListPresenter.getMyConsultList("1",mUserBean.getId()+ "", "1", mStart, mEnd, TagEnumUtils.MY_CONSULT_LIST.getStatenum());
-        // The request is asynchronous, so mCommentList is still null here. The first successful
+        // The request is asynchronous, so mComplainList is still null here. The first successful
         // response assigns it and pushes it with setDataList.
-        mComplainAdapter = new MyComplainAdapter(getActivity(), mCommentList);
+        mComplainAdapter = new MyComplainAdapter(getActivity(), mComplainList);
         lv_complain_list.setAdapter(mComplainAdapter);
         mComplainAdapter.setOnComplainClickLisener(this);
 
@@ -164,8 +164,8 @@ public class MyComplaintFinishedFragment extends BaseLoadFragment implements MyC
             // Refresh branch. The old items are cleared first, and a null, missing or empty page
             // returns early with the empty view and the footer left as is.
             if (mIsRefresh) {
-                if (mCommentList != null) {
-                    mCommentList.clear();
+                if (mComplainList != null) {
+                    mComplainList.clear();
                 }
                 if (myConsultBean == null || (myConsultBean != null && myConsultBean.getContent() == null)) {
                     showContentPage(false);
@@ -201,16 +201,16 @@ public class MyComplaintFinishedFragment extends BaseLoadFragment implements MyC
                 mLoadMorePresenter.getFootView().setVisibility(View.GONE);
             }
             // The first response adopts the parsed list itself, and later responses append to it.
-            if (mCommentList == null) {
-                mCommentList = myConsultBean.getContent();
+            if (mComplainList == null) {
+                mComplainList = myConsultBean.getContent();
             } else {
                 if (myConsultBean.getContent() != null)
-                    mCommentList.addAll(myConsultBean.getContent());
+                    mComplainList.addAll(myConsultBean.getContent());
             }
-            mComplainAdapter.setDataList(mCommentList);
+            mComplainAdapter.setDataList(mComplainList);
 
             // The content page is shown only when the list holds at least one item.
-            if (mCommentList != null && (mCommentList == null || mCommentList.size() > 0)) {
+            if (mComplainList != null && (mComplainList == null || mComplainList.size() > 0)) {
                 showContentPage(true);
             } else {
                 showContentPage(false);
@@ -223,7 +223,7 @@ public class MyComplaintFinishedFragment extends BaseLoadFragment implements MyC
         // A failure, including a failed load-more, switches to the empty view only when no items
         // are held.
         mIsLoading = false;
-        showContentPage(mCommentList != null && mCommentList.size() > 0);
+        showContentPage(mComplainList != null && mComplainList.size() > 0);
         if (mLoadMorePresenter != null) {
             mLoadMorePresenter.getFootView().setVisibility(View.GONE);
         }

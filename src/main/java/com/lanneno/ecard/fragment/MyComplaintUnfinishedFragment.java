@@ -47,7 +47,7 @@ public class MyComplaintUnfinishedFragment extends BaseLoadFragment implements M
      */
     private MyConsultListPresenter mMyConsultListPresenter;
 
-    private List<MyConsultBean.ContentBean> mCommentList;
+    private List<MyConsultBean.ContentBean> mComplainList;
 
     private MyComplainAdapter mComplainAdapter;
 
@@ -99,14 +99,14 @@ public class MyComplaintUnfinishedFragment extends BaseLoadFragment implements M
 
         // The list exists before the adapter is built, so the adapter and this field share one
         // list from the start. The null branch in onHttpSucceed is never taken.
-        mCommentList = new ArrayList<>();
-        mCommentList.clear();
+        mComplainList = new ArrayList<>();
+        mComplainList.clear();
         mUserBean = GsonUtils.json2Class(CommPersonMsg.getPerosnMsg(getActivity(), 0),UserInfoBean.class);
-        // The request is asynchronous. Its response fills mCommentList, which the adapter already
+        // The request is asynchronous. Its response fills mComplainList, which the adapter already
         // holds.
         mMyConsultListPresenter.getMyConsultList("1",mUserBean.getId() + "", "0", mStart, mEnd, TagEnumUtils.MY_CONSULT_LIST.getStatenum());
 
-        mComplainAdapter = new MyComplainAdapter(getActivity(), mCommentList);
+        mComplainAdapter = new MyComplainAdapter(getActivity(), mComplainList);
         lv_complain_list.setAdapter(mComplainAdapter);
         mComplainAdapter.setOnComplainClickLisener(this);
 
@@ -170,8 +170,8 @@ public class MyComplaintUnfinishedFragment extends BaseLoadFragment implements M
             // Refresh branch. The shared list is cleared first, and a null, missing or empty page
             // returns early with the empty view.
             if (mIsRefresh) {
-                if (mCommentList != null) {
-                    mCommentList.clear();
+                if (mComplainList != null) {
+                    mComplainList.clear();
                 }
                 if (myConsultBean == null || (myConsultBean != null && myConsultBean.getContent() == null)) {
                     showContentPage(false);
@@ -207,17 +207,17 @@ public class MyComplaintUnfinishedFragment extends BaseLoadFragment implements M
                 mLoadMorePresenter.getFootView().setVisibility(View.GONE);
             }
 
-            if (mCommentList == null) {
-                mCommentList = myConsultBean.getContent();
+            if (mComplainList == null) {
+                mComplainList = myConsultBean.getContent();
             } else {
                 if (myConsultBean.getContent() != null)
-                    mCommentList.addAll(myConsultBean.getContent());
+                    mComplainList.addAll(myConsultBean.getContent());
             }
-            mComplainAdapter.setDataList(mCommentList);
+            mComplainAdapter.setDataList(mComplainList);
 
-            // mCommentList is never null after initData. Any response reaching here shows the
+            // mComplainList is never null after initData. Any response reaching here shows the
             // content page, including a load-more that returned no items.
-            if (mCommentList == null) {
+            if (mComplainList == null) {
                 showContentPage(false);
             } else {
                 showContentPage(true);
@@ -230,7 +230,7 @@ public class MyComplaintUnfinishedFragment extends BaseLoadFragment implements M
         // A failure, including a failed load-more, switches to the empty view only when no items
         // are held.
         mIsLoading = false;
-        showContentPage(mCommentList != null && mCommentList.size() > 0);
+        showContentPage(mComplainList != null && mComplainList.size() > 0);
         if (mLoadMorePresenter != null) {
             mLoadMorePresenter.getFootView().setVisibility(View.GONE);
         }

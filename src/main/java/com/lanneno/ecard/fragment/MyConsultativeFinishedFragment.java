@@ -75,7 +75,7 @@ public class MyConsultativeFinishedFragment extends BaseFragment implements Load
         // in onHttpSucceed.
         mConsultationAdapter=new MyComsultationAdapter(getActivity(),mConsultationList);
         lv_consultation_list.setAdapter(mConsultationAdapter);
-        mConsultationAdapter.setOnComplainClickLisener(this);
+        mConsultationAdapter.setOnConsulationClickLisener(this);
 
     }
 

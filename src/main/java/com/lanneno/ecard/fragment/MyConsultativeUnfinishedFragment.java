@@ -75,7 +75,7 @@ public class MyConsultativeUnfinishedFragment extends BaseFragment implements Lo
         // mConsultationList is still null here. Rows reach the adapter later through setDataList.
         mConsultationAdapter=new MyComsultationAdapter(getActivity(),mConsultationList);
         lv_unconsultation_list.setAdapter(mConsultationAdapter);
-        mConsultationAdapter.setOnComplainClickLisener(this);
+        mConsultationAdapter.setOnConsulationClickLisener(this);
     }
 
     private void initRefresh() {

@@ -53,7 +53,7 @@ public class MyEvaluateUnfinishedFragment extends BaseFragment implements MyWant
     private SubmitCommentPresenter mSubmitPresenter; //提交评论
     private int mCommentPosition; //评论 对应的那一条
     private boolean mIsRefresh;
-    private String mLevel;
+    private String mStar;
 
     private int pageNum = 0;
     private int pageSize = 10;
@@ -232,11 +232,11 @@ public class MyEvaluateUnfinishedFragment extends BaseFragment implements MyWant
             }
         } else if (TagEnumUtils.SUBMIT_COMMENT.getStatenum().equals(requestTag)) {
             Toast.makeText(getActivity(), getResources().getString(R.string.mywantcommentactivity_comment_yes), Toast.LENGTH_SHORT).show();
-            // mCommentPosition was set in openRatingBar, and mLevel was set in onfinished.
+            // mCommentPosition was set in openRatingBar, and mStar was set in onfinished.
             // Together they put the submitted star value on that row before the list is fetched
             // again.
             MyWantCommentBean commentBean = mCommentListAdapter.getData(mCommentPosition);
-            commentBean.setAvgStar(mLevel);
+            commentBean.setAvgStar(mStar);
             //刷新一下,让其评分在列表显示
             mCommentListAdapter.notifyItemChanged(mCommentPosition);
             if (mWorkItemListPresenter != null) {
@@ -273,7 +273,7 @@ public class MyEvaluateUnfinishedFragment extends BaseFragment implements MyWant
         MyWantCommentBean commentBean = mCommentListAdapter.getData(mCommentPosition);
         // Keeps the star string, which is the value submitted, so the success handler can show it
         // on the row.
-        this.mLevel = star;
+        this.mStar = star;
         //2.提交评论即可
         mSubmitPresenter.comment(CommPersonMsg.getPerosnMsg(getActivity(), 3), star, commentBean.getExamineCode(),
                 remark, TagEnumUtils.SUBMIT_COMMENT.getStatenum());
