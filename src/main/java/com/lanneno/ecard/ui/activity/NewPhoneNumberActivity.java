@@ -107,20 +107,20 @@ public class NewPhoneNumberActivity extends BaseActivity implements OnBaseHttpLi
                         T.showShort(NewPhoneNumberActivity.this, getResources().getString(R.string.registeractivity_et_phone));
                         return;
                     }
-                    String newPhones = et_new_value.getText().toString();
-                    if (!StringUtils.isPhone(newPhones)) {
+                    String newPhone = et_new_value.getText().toString();
+                    if (!StringUtils.isPhone(newPhone)) {
                         T.showShort(NewPhoneNumberActivity.this, getResources().getString(R.string.forgetpasswordactivity_right_phone));
                         return;
                     }
                     // The new number must differ from the cached mobile, otherwise no code is
                     // sent.
-                    if (newPhones.equals(CommPersonMsg.getUserBean(NewPhoneNumberActivity.this).getMobile())) {
+                    if (newPhone.equals(CommPersonMsg.getUserBean(NewPhoneNumberActivity.this).getMobile())) {
                         T.showShort(NewPhoneNumberActivity.this, getResources().getString(R.string.forgetpasswordactivity_new_phone));
                         return;
                     }
                     // Mode 0 with the SEND_CODE tag; on success onHttpSucceed starts the resend
                     // countdown.
-                    mSendPresenter.operateCode(newPhones, "", 0, false, TagEnumUtils.SEND_CODE.getStatenum());
+                    mSendPresenter.operateCode(newPhone, "", 0, false, TagEnumUtils.SEND_CODE.getStatenum());
 
                 }
                 break;
