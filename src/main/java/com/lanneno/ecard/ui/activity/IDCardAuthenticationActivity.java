@@ -100,12 +100,12 @@ public class IDCardAuthenticationActivity extends BaseActivity implements OnBase
 
     }
 
-    public void toChoicePicture(int requestTag) {
+    public void toChoicePicture(int requestCode) {
         PhotoPickerIntent intent = new PhotoPickerIntent(this);
         // One photo per pick, with the camera offered as a source.
         intent.setPhotoCount(1);
         intent.setShowCamera(true);
-        startActivityForResult(intent, requestTag);
+        startActivityForResult(intent, requestCode);
     }
 
     @Override
