@@ -112,9 +112,7 @@ public class MyComplaintDetailsActivity extends BaseActivity implements OnBaseHt
 
         // Index 0 of the stored person data is the user JSON. Its mobile number fills the contact
         // phone, not a value from the reply.
-        String userBean = CommPersonMsg.getPerosnMsg(this, 0);
-
-        mUserBean = GsonUtils.json2Class(userBean, UserInfoBean.class);
+        mUserBean = GsonUtils.json2Class(CommPersonMsg.getPerosnMsg(this, 0), UserInfoBean.class);
 
         // The reply section is hidden up front for unfinished entries. The reply handler may show
         // it again whenever a reply exists, whatever isFinish is.
