@@ -449,11 +449,11 @@ public class WorkGuideActivity extends BackActivity implements WorkGuideListAdap
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView expandableListView, View view, int groupId, int childId, long id) {
-        ItemListBean.ContentBean contentBean = mItemBeanList.get(groupId);
-        // Sub-items come back untyped and are cast to ContentBean. Each one opens its own detail
+    public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
+        ItemListBean.ContentBean contentBean = mItemBeanList.get(groupPosition);
+        // Sub-items are ContentBeans, like their parent. Each one opens its own detail
         // page with its own id and flags.
-        ItemListBean.ContentBean sonRepoContentBean = (ItemListBean.ContentBean) contentBean.getSonRepo().get(childId);
+        ItemListBean.ContentBean sonRepoContentBean = contentBean.getSonRepo().get(childPosition);
         int isSupportSubscribe = sonRepoContentBean.getIsSupportSubscribe();
         int canWebApplicate = sonRepoContentBean.getCanWebApplicant();
         toWorkDetailPage(sonRepoContentBean.getId(),sonRepoContentBean.getName(),sonRepoContentBean.getEnforcementBody(),String.valueOf(sonRepoContentBean.getOrgnId()),isSupportSubscribe,canWebApplicate);
