@@ -257,8 +257,8 @@ public class OnLineAppointmentActivity extends BackActivity implements OnBaseHtt
                                     ((CheckBox) mSelect.get(mPositionChecked).findViewById(R.id.cb_choice_time)).setChecked(false);
                                     ((TextView) mSelect.get(mPositionChecked).findViewById(R.id.tv_appoint_time)).setTextColor(getResources().getColor(R.color.tv_color_six));
                                     ((TextView) mSelect.get(mPositionChecked).findViewById(R.id.tv_overplus_num)).setTextColor(getResources().getColor(R.color.tv_color_six));
-                                    TextView viewById = (TextView) mSelect.get(mPositionChecked).findViewById(R.id.tv_overplus_num);
-                                    viewById.setText((SpannableStringBuilder) viewById.getTag());
+                                    TextView overplusNumView = (TextView) mSelect.get(mPositionChecked).findViewById(R.id.tv_overplus_num);
+                                    overplusNumView.setText((SpannableStringBuilder) overplusNumView.getTag());
                                     tv_choice_time.setText(tv_appoint_time.getText().toString());
                                     mOrderSetId = (String) tv_appoint_time.getTag();
                                 }
@@ -269,8 +269,8 @@ public class OnLineAppointmentActivity extends BackActivity implements OnBaseHtt
                             mSelect.put(id, view);
                             ((TextView) mSelect.get(mPositionChecked).findViewById(R.id.tv_appoint_time)).setTextColor(getResources().getColor(R.color.tv_color_three));
                             ((TextView) mSelect.get(mPositionChecked).findViewById(R.id.tv_overplus_num)).setTextColor(getResources().getColor(R.color.tv_color_three));
-                            TextView viewById = (TextView) mSelect.get(mPositionChecked).findViewById(R.id.tv_overplus_num);
-                            viewById.setText((SpannableStringBuilder) viewById.getTag());
+                            TextView overplusNumView = (TextView) mSelect.get(mPositionChecked).findViewById(R.id.tv_overplus_num);
+                            overplusNumView.setText((SpannableStringBuilder) overplusNumView.getTag());
                             tv_choice_time.setText(tv_appoint_time.getText().toString());
                             mOrderSetId = (String) tv_appoint_time.getTag();
                         } else {
@@ -484,15 +484,15 @@ public class OnLineAppointmentActivity extends BackActivity implements OnBaseHtt
     /**
      * 到预约结果页面
      *
-     * @param itemCode  预约结果
+     * @param result    预约结果
      * @param isSuccess 是否预约成功
      * @param message   失败时的错误信息
      */
-    public void toSuccessPage(String itemCode, boolean isSuccess, String message) {
+    public void toSuccessPage(String result, boolean isSuccess, String message) {
         // The error extra is added only on failure. The request code lets onActivityResult close
         // this screen when the result page returns RESULT_OK.
         Intent intent = new Intent(this, AppointmentSuccessActivity.class);
-        intent.putExtra("json", itemCode);
+        intent.putExtra("json", result);
         if (!isSuccess) {
             intent.putExtra("error", message);
         }
