@@ -517,9 +517,9 @@ public class OnlineBidActivity extends BackActivity implements OnBaseHttpListene
         } else if (requestTag.equals(TagEnumUtils.LOOK_ATTACH.getStatenum())) {//附件查看
             System.out.println("附件查看" + responseBean.getResult().toString());
             List<AttachBean> attachBeans = StringUtils.fromJsonList(responseBean.getResult().toString(), AttachBean.class);
-            LookAttachmentDialog mFjView = new LookAttachmentDialog(this);
-            mFjView.setData(attachBeans);
-            mFjView.show();
+            LookAttachmentDialog attachmentDialog = new LookAttachmentDialog(this);
+            attachmentDialog.setData(attachBeans);
+            attachmentDialog.show();
         }
     }
 
