@@ -137,14 +137,14 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
         // yet appraised, so a missing intent bean leaves it disabled.
         img_i_evaluate.setEnabled( false );
         myWantCommentBean = (MyWantCommentBean) getIntent().getSerializableExtra( TagEnumUtils.COMMENT_TO_DETAIL.getStatenum() );
-        WorkItemDetailPresenter mWorkItemDetailPresenter = new WorkItemDetailPresenterImpl( this, this );
+        WorkItemDetailPresenter workItemDetailPresenter = new WorkItemDetailPresenterImpl( this, this );
 
 
         if (myWantCommentBean != null) {
 
             // The COMMENT_DETAIL tag is how onHttpSucceed tells this response apart from the
             // submit response, since both presenters report to this activity.
-            mWorkItemDetailPresenter.getDtail( String.valueOf ( myWantCommentBean.getId() ), TagEnumUtils.COMMENT_DETAIL.getStatenum () );
+            workItemDetailPresenter.getDtail( String.valueOf ( myWantCommentBean.getId() ), TagEnumUtils.COMMENT_DETAIL.getStatenum () );
 
         } else {
             Toast.makeText( this,getResources ().getString ( R.string.comm_req_error ), Toast.LENGTH_SHORT ).show();

@@ -160,11 +160,11 @@ public class Person2MessageActivity extends BackActivity implements OnBaseHttpLi
                     // own Uri is cropped then.
                     String inserted = MediaStore.Images.Media.insertImage(this.getContentResolver(),
                             file.getAbsolutePath(), null, null);
-                    Uri mImageUri = inserted == null ? Uri.fromFile(file) : Uri.parse(inserted);
+                    Uri imageUri = inserted == null ? Uri.fromFile(file) : Uri.parse(inserted);
                     //UCrop图片压缩
                     UCropUtils uCropUtils=new UCropUtils();
                     uCropUtils.setType(1);
-                    UCrop uCrop = uCropUtils.startCropActivity(getApplicationContext(), mImageUri);
+                    UCrop uCrop = uCropUtils.startCropActivity(getApplicationContext(), imageUri);
                     uCrop.start(this);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
